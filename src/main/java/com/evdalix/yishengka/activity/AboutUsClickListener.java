@@ -1,0 +1,17 @@
+package com.evdalix.yishengka.activity;
+
+import android.view.View;
+
+/*
+ * 标 题：按钮单击事件监听
+ */
+final class AboutUsClickListener implements View.OnClickListener{
+	final AboutUsActivity activity;
+	AboutUsClickListener(AboutUsActivity a){
+		activity = a;
+	}
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}

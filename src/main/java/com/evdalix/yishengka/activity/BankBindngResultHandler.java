@@ -1,0 +1,23 @@
+package com.evdalix.yishengka.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BankBindngResultHandler extends Handler {
+
+    final BankBindngResultActivity activity;
+
+    private BankBindngResultHandler(BankBindngResultActivity activity) {
+        this.activity = activity;
+    }
+
+    BankBindngResultHandler(BankBindngResultActivity activity, byte b) {
+        this(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.activity;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class BankTransferHandler extends Handler {
+    final BankTransferActivity activity;
+	private BankTransferHandler(BankTransferActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	BankTransferHandler(BankTransferActivity activity, byte ignored) {
+		this(activity);
+	}
+
+	public final void handleMessage(Message msg) {
+		super.handleMessage(msg);
+	}
+}

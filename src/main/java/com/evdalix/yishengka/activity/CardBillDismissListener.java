@@ -1,0 +1,17 @@
+package com.evdalix.yishengka.activity;
+
+import android.widget.PopupWindow;
+
+import com.evdalix.yishengka.R;
+
+final class CardBillDismissListener implements PopupWindow.OnDismissListener{
+	final CardBillActivity activity;
+	CardBillDismissListener(CardBillActivity a){
+		activity = a;
+	}
+	@Override
+	public final void onDismiss() {
+		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		CardBillActivity.backgroundAlpha(activity);
+	}
+}

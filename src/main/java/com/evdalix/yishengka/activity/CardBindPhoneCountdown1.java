@@ -1,0 +1,34 @@
+package com.evdalix.yishengka.activity;
+
+import android.os.CountDownTimer;
+import android.view.View;
+
+import com.evdalix.yishengka.R;
+
+final class CardBindPhoneCountdown1 extends CountDownTimer {
+
+	final ChangeCardBindPhoneActivity1 activity;
+	public CardBindPhoneCountdown1(ChangeCardBindPhoneActivity1 activity) {
+		super(60000, 1000);
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onFinish() {
+		this.activity.sendCodeText.setVisibility(View.VISIBLE);
+		this.activity.sendCodeText.setText(R.string.bind_phone_get_auth_code_prompt_str);
+		this.activity.resendText.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void onTick(long millisUntilFinished) {
+		long time = (millisUntilFinished / 1000) % 60;
+		String strTime = "";
+		if (time > 9) {
+			strTime = time + "";
+		} else {
+			strTime = "0" + time;
+		}
+		this.activity.resendText.setText(new StringBuilder(String.valueOf(strTime)).append("秒后再次可发送").toString());
+	}
+};

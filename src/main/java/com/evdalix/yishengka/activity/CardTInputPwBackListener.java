@@ -1,0 +1,16 @@
+package com.evdalix.yishengka.activity;
+
+import android.view.View;
+
+final class CardTInputPwBackListener implements View.OnClickListener {
+	final CardTInputPwActivity activity;
+
+	CardTInputPwBackListener(
+			CardTInputPwActivity paramCardTransferOperateActivity) {
+		this.activity = paramCardTransferOperateActivity;
+	}
+
+	public void onClick(View paramView) {
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,22 @@
+package com.evdalix.yishengka.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import java.util.List;
+
+final class CouponsShowSecondClickListener implements View.OnClickListener {
+    private final List couponList;
+    final CouponsShowActivity activity;
+
+    CouponsShowSecondClickListener(CouponsShowActivity activity,List couponList) {
+        this.activity = activity;
+        this.couponList = couponList;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Intent intent = new Intent();
+        this.activity.openShopInfo(couponList,intent);
+    }
+}

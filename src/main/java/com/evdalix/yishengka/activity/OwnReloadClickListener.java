@@ -1,0 +1,22 @@
+package com.evdalix.yishengka.activity;
+
+import android.util.Log;
+import android.view.View;
+
+final class OwnReloadClickListener implements View.OnClickListener {
+    final CouponsShowOwnActivity activity;
+    private final View av;
+
+    OwnReloadClickListener(CouponsShowOwnActivity activity, View view) {
+        this.activity = activity;
+        this.av = view;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Log.i("重新加载", "开始");
+        this.activity.errorContainer.removeView(this.av);
+        this.activity.loadingBar.setVisibility(View.VISIBLE);
+        this.activity.loadCoupons();
+    }
+}

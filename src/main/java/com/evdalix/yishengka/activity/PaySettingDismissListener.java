@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.activity;
+
+import android.widget.PopupWindow.OnDismissListener;
+
+import com.evdalix.yishengka.R;
+
+final class PaySettingDismissListener implements OnDismissListener {
+
+	final PaySettingActivity activity;
+
+	PaySettingDismissListener(PaySettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onDismiss() {
+		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		activity.onPopupDismissed();
+	}
+}

@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.activity;
+
+import android.widget.PopupWindow.OnDismissListener;
+
+import com.evdalix.yishengka.R;
+
+final class PrepaidCallsDismissListener implements OnDismissListener {
+
+	final PrepaidCallsActivity activity;
+	PrepaidCallsDismissListener(PrepaidCallsActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onDismiss() {
+		if (!activity.isRequesting) {
+			activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		}
+			activity.handler.sendEmptyMessage(activity.mode);
+	}
+}

@@ -1,0 +1,47 @@
+package com.evdalix.yishengka.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.Gravity;
+
+import com.evdalix.yishengka.R;
+import com.evdalix.yishengka.util.CommonUtils2;
+
+final class RegisterAccount22Handler extends Handler {
+    final RegisterAccountActivity22 activity;
+
+    private RegisterAccount22Handler(RegisterAccountActivity22 activity) {
+        this.activity = activity;
+    }
+
+    RegisterAccount22Handler(RegisterAccountActivity22 activity, byte marker) {
+        this(activity);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        try {
+            if (msg.what == 100000004) {
+                CommonUtils2.showCenterToast(activity.context, R.string.register_success_str);
+                activity.setResult(100000004);
+                activity.finish();
+            } else if (msg.what == 100000005) {
+                CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
+            } else if (msg.what == 5000065) {
+                CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
+            } else if (msg.what == 5000066) {
+                CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
+            } else if (msg.what == 1000001) {
+                activity.protocolPopup.showAtLocation(activity.findViewById(R.id.register_page_mobile_num_edt),
+                        Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.unusedFlag = true;
+            } else if (msg.what == 1000002) {
+                activity.unusedFlag = false;
+                activity.protocolPopup.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

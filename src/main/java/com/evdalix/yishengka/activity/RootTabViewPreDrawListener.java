@@ -1,0 +1,27 @@
+package com.evdalix.yishengka.activity;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+final class RootTabViewPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+	final RootTabActivity activity;
+
+	private final View view;
+
+	RootTabViewPreDrawListener(RootTabActivity activity, View view) {
+		this.activity = activity;
+		this.view = view;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		if (!activity.isViewMeasured) {
+			RootTabActivity.viewHeight = view.getMeasuredHeight();
+			int radioGroupWidth = view.getMeasuredWidth();
+			activity.isViewMeasured = true;
+			RootTabActivity.handler.sendEmptyMessage(activity.retryCount);
+		}
+		return true;
+	}
+}

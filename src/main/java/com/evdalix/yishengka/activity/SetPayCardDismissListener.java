@@ -1,0 +1,21 @@
+package com.evdalix.yishengka.activity;
+
+import android.widget.PopupWindow;
+
+import com.evdalix.yishengka.R;
+
+final class SetPayCardDismissListener implements PopupWindow.OnDismissListener {
+  
+  final SetPayCardActivity activity;
+  
+  SetPayCardDismissListener(SetPayCardActivity activity) {
+    this.activity = activity;
+  }
+  
+  @Override
+  public final void onDismiss() {
+    activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+    activity.onDialogDismissed();
+  }
+  
+}

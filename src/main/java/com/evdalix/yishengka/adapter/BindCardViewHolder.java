@@ -1,0 +1,22 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class BindCardViewHolder {
+
+    private BindCardViewHolder(BindCardAdapter outer) {
+        this.adapter = outer;
+    }
+
+    BindCardViewHolder(BindCardAdapter outer, byte unused) {
+        this(outer);
+    }
+
+    final BindCardAdapter adapter;
+    TextView bankTypeText;
+    TextView cardOwnerText;
+    TextView cardNumberText;
+    TextView expiredDateText;
+    TextView statusText;
+    TextView balanceText;
+}

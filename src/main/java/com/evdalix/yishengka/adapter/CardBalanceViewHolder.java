@@ -1,0 +1,23 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class CardBalanceViewHolder {
+
+    private CardBalanceViewHolder(CardBalanceAdapter outer) {
+        this.adapter = outer;
+    }
+
+    CardBalanceViewHolder(CardBalanceAdapter outer, byte unused) {
+        this(outer);
+    }
+
+    final CardBalanceAdapter adapter;
+    TextView bankTypeText;
+    TextView cardOwnerText;
+    TextView cardNumberText;
+    TextView expiredDateText;
+    TextView statusText;
+    TextView balanceText;
+    TextView fbBalanceText;
+}

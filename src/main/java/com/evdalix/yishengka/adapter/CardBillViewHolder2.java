@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class CardBillViewHolder2 {
+    TextView cardTypeText, cardNoText, ownerText;
+
+    final CardBillAdapter2 adapter;
+
+    private CardBillViewHolder2(CardBillAdapter2 cardBillAdapter2) {
+
+        adapter = cardBillAdapter2;
+    }
+
+    CardBillViewHolder2(CardBillAdapter2 cardBillAdapter2, byte b) {
+
+        this(cardBillAdapter2);
+    }
+
+}

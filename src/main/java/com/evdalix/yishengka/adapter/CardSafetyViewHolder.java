@@ -1,0 +1,19 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class CardSafetyViewHolder {
+    TextView cardTypeText, ownerText, cardNoText, expiredDateText, statusText;
+    final CardSafetyAdapter adapter;
+
+    private CardSafetyViewHolder(CardSafetyAdapter cardSafetyAdapter) {
+
+        adapter = cardSafetyAdapter;
+    }
+
+    CardSafetyViewHolder(CardSafetyAdapter cardSafetyAdapter, byte b) {
+
+        this(cardSafetyAdapter);
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class CardSuspendViewHolder {
+    TextView cardTypeText, cardNoText, statusText;
+
+    final CardSuspendAdapter adapter;
+
+    private CardSuspendViewHolder(CardSuspendAdapter cardSuspendAdapter) {
+
+        adapter = cardSuspendAdapter;
+    }
+
+    CardSuspendViewHolder(CardSuspendAdapter cardSuspendAdapter, byte b) {
+
+        this(cardSuspendAdapter);
+    }
+
+}

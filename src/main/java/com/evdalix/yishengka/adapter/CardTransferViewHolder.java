@@ -1,0 +1,20 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.TextView;
+
+final class CardTransferViewHolder {
+    TextView cardTypeText, cardNoText, ownerText;
+
+    final CardTransferAdapter adapter;
+
+    private CardTransferViewHolder(CardTransferAdapter cardTransferAdapter) {
+
+        adapter = cardTransferAdapter;
+    }
+
+    CardTransferViewHolder(CardTransferAdapter cardTransferAdapter, byte b) {
+
+        this(cardTransferAdapter);
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * 商户列表Adapter的ViewHolder
+ */
+final class MerchantViewHolder {
+
+    private MerchantViewHolder(MerchantListAdapter outer) {
+        this.adapter = outer;
+    }
+
+    MerchantViewHolder(MerchantListAdapter outer, byte unused) {
+        this(outer);
+    }
+
+    final MerchantListAdapter adapter;
+    LinearLayout logoLayout;
+    ImageView logoImage;
+    TextView merchantNameText;
+    TextView areaText;
+    TextView typeText;
+    TextView phoneText;
+    TextView discountText;
+    TextView distanceText;
+
+}

@@ -1,0 +1,5 @@
+package com.evdalix.yishengka.net;
+
+public interface TaskCallback {
+
+}

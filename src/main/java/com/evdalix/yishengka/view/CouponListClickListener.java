@@ -1,0 +1,28 @@
+package com.evdalix.yishengka.view;
+
+import android.view.View;
+
+final class CouponListClickListener implements android.view.View.OnClickListener{
+
+	CouponListClickListener(CouponListView couponListView) {
+		super();
+		this.couponListView=couponListView;
+	}
+
+	final CouponListView couponListView;
+
+	@Override
+	public final void onClick(View view) {
+		if(couponListView.loadMoreEnabled){
+			if (couponListView.limitedMode) {
+				if (couponListView.loadState != 1 && couponListView.listType != 2) {
+					CouponListView.access$1500(couponListView);
+					couponListView.loadMore();
+				}
+			} else if (couponListView.loadState != 1) {
+				CouponListView.access$1500(couponListView);
+				couponListView.loadMore();
+			}
+		}
+	} 
+}

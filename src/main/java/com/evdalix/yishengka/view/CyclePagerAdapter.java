@@ -1,0 +1,45 @@
+package com.evdalix.yishengka.view;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+final class CyclePagerAdapter extends PagerAdapter {
+	CyclePagerAdapter(CycleViewPager viewPager, byte byte0) {
+        this(viewPager);
+    }
+
+	public final void destroyItem(ViewGroup viewGroup, int index, Object object) {
+		viewGroup.removeView((View) object);
+	}
+
+	public final int getCount() {
+		return pager.imageViews.size();
+	}
+
+	public final int getItemPosition(Object object) {
+		return -2;
+	}
+
+	public final Object instantiateItem(ViewGroup viewGroup, int index) {
+		ImageView imageView = (ImageView) pager.imageViews.get(index);
+		if (pager.itemClickListener != null) {
+			imageView.setOnClickListener(new CycleItemClickListener(this));
+		}
+
+		viewGroup.addView(imageView);
+		return imageView;
+	}
+
+	public final boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	private CyclePagerAdapter(CycleViewPager pager) {
+		super();
+		this.pager = pager;
+	}
+
+	final CycleViewPager pager;
+}
