@@ -8,7 +8,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class AlternatePasswordChangeHandler extends Handler {
 	
 	final AlternatePasswordChangeActivity activity;
-	private  AlternatePasswordChangeHandler(AlternatePasswordChangeActivity activity){
+	AlternatePasswordChangeHandler(AlternatePasswordChangeActivity activity){
 		this.activity = activity;
 	}
 

@@ -28,11 +28,11 @@ final class AreaFilterItemClickListener implements AdapterView.OnItemClickListen
 			}
 			YiShangHuActivity.pageIndex = 0;
 			YiShangHuActivity.requestParams.npage = "0";
-			YiShangHuActivity.resetMerchantList(activity);
+			YiShangHuActivity.clearMerchantList(activity);
 			YiShangHuActivity.messageHandler.sendEmptyMessage(100000006);
 			activity.areaAdapter.setSelectedIndex(position);
 			activity.areaAdapter.notifyDataSetChanged();
-			activity.distancePopup.dismiss();
+			activity.cityPopup.dismiss();
 			if (YiShangHuActivity.requestParams.city == null) {
 				activity.distanceFilter = (YiShangHuActivity.requestParams.city = "");
 			} else {

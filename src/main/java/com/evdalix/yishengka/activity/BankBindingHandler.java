@@ -19,7 +19,7 @@ final class BankBindingHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.stopLoading();
+            activity.loadingDialog.dismiss();
         }
         try {
             Intent intent = new Intent();

@@ -7,7 +7,7 @@ final class BankBindngResultHandler extends Handler {
 
     final BankBindngResultActivity activity;
 
-    private BankBindngResultHandler(BankBindngResultActivity activity) {
+    BankBindngResultHandler(BankBindngResultActivity activity) {
         this.activity = activity;
     }
 

@@ -101,8 +101,8 @@ public class BankCardChargeCallActivity extends Activity implements View.OnClick
 			}
 			loadingDialog.setCancelable(true).setMessage("正在发送，请稍候...").show();
 			ChargeController.sendVerifyCode(context, callback, bankCardNo,
-					PrepaidCallsActivity.chargeInfo.telno, name, idNo, "D", "102", 
-					PrepaidCallsActivity.chargeInfo.par, PrepaidCallsActivity.chargeInfo.sell, phone);
+					PrepaidCallsActivity.paymentParams.telno, name, idNo, "D", "102", 
+					PrepaidCallsActivity.paymentParams.par, PrepaidCallsActivity.paymentParams.sell, phone);
 			sendVcodeText.setVisibility(View.GONE);
 			resendVcodeText.setVisibility(View.VISIBLE);
 			countdown = new BankCardChargeCountDownTimer(this);

@@ -12,7 +12,7 @@ import java.util.Map;
 
 final class BankCardChargeHandler extends Handler {
 	final BankCardChargeCallActivity activity;
-	 private BankCardChargeHandler(BankCardChargeCallActivity activity) {
+	 BankCardChargeHandler(BankCardChargeCallActivity activity) {
 		 super();
 		 this.activity = activity;
 	 }
@@ -27,7 +27,7 @@ final class BankCardChargeHandler extends Handler {
 	    {
 	        case 11://发送成功，记录订单号
 	        {
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	        	Map<String, String> resultMap = (Map<String, String>) paramMessage.obj;
 	        	activity.chargeOrderNo = resultMap.get("out_trade_no").toString();
 	        	if (activity.chargeOrderNo != null) {
@@ -37,13 +37,13 @@ final class BankCardChargeHandler extends Handler {
 	        }
 	        case 12://发送失败
 	        {
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	            CommonUtils2.showCenterToast(activity.context, paramMessage.obj.toString());
 	            break;
 	        }
 	        case 13://充值结果查询
 	        {
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	        	HashMap returnMap = (HashMap) paramMessage.obj;
 				String resCode = returnMap.get("respCode").toString();
 				if ("00".equals(resCode)) {
@@ -55,7 +55,7 @@ final class BankCardChargeHandler extends Handler {
 	        }
 	        case 14://充值查询失败
 	        {
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 				AlertDialog.Builder dialog = new AlertDialog.Builder(activity.context);
 				dialog.setMessage(paramMessage.obj.toString())
 						.setPositiveButton("确定", new ChargeDismissClickListener(this)).show();
@@ -72,7 +72,7 @@ final class BankCardChargeHandler extends Handler {
 	        }
 	        case 5000062://请求失败
 	        {
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	        	CommonUtils2.showCenterToast(activity.context, paramMessage.obj.toString());
 	            break;
 	        }
@@ -87,12 +87,12 @@ final class BankCardChargeHandler extends Handler {
 	        }
 	        case 5000064://请求失败
 	        {	
-	        	BankCardChargeCallActivity.dismissLoading(activity);
+	        	BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	        	CommonUtils2.showCenterToast(activity.context, paramMessage.obj.toString());
 	            break;
 	        }
 	        case 100000007: { //网络异常
-				BankCardChargeCallActivity.dismissLoading(activity);
+				BankCardChargeCallActivity.dismissLoadingDialog(activity);
 	        	CommonUtils2.showCenterToast(activity.context, "网络异常");
 	            break;
 	        }

@@ -23,7 +23,7 @@ final class BankProvinceSelectedListener implements AdapterView.OnItemSelectedLi
         Log.v("test", "province: " + bankBindingActivity.provSpinner.getSelectedItem().toString() + bankBindingActivity.provIndex.toString());
         bankBindingActivity.citySpinner = (Spinner) bankBindingActivity.findViewById(R.id.ac_bankbind_sp_city);
         bankBindingActivity.citySpinner.setPrompt("请选择城市");
-        BankBindingActivity.access$1300(bankBindingActivity, bankBindingActivity.citySpinner, ResourceIds.idGroup1[bankBindingActivity.provIndex]);
+        BankBindingActivity.fillSpinner(bankBindingActivity, bankBindingActivity.citySpinner, ResourceIds.idGroup1[bankBindingActivity.provIndex]);
         bankBindingActivity.citySpinner.setOnItemSelectedListener(new PrepaidSpinnerSelectionListener(this));
     }
 

@@ -10,7 +10,7 @@ import java.util.Map;
 
 final class BankTransfer2Handler extends Handler {
     final BankTransferActivity2 activity;
-	private BankTransfer2Handler(BankTransferActivity2 activity) {
+	BankTransfer2Handler(BankTransferActivity2 activity) {
 		super();
 		this.activity = activity;
 	}
@@ -21,7 +21,7 @@ final class BankTransfer2Handler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (activity.loadingDialog != null) 
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 		Intent intent = new Intent();
 		switch (msg.what) 
 		{

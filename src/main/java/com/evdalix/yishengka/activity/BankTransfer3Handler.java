@@ -9,7 +9,7 @@ import com.evdalix.yishengka.bean.ResultBean;
 
 final class BankTransfer3Handler extends Handler {
     final BankTransferActivity3 activity;
-	private BankTransfer3Handler(BankTransferActivity3 activity) {
+	BankTransfer3Handler(BankTransferActivity3 activity) {
 		super();
 		this.activity = activity;
 	}
@@ -20,7 +20,7 @@ final class BankTransfer3Handler extends Handler {
 
 	public final void handleMessage(Message msg) {
 		if (activity.loadingDialog != null) 
-			activity.loadingDialog.dismissLoading();
+			activity.loadingDialog.dismiss();
 		Intent intent = new Intent();
 		switch (msg.what) 
 		{

@@ -5,7 +5,7 @@ import android.os.Message;
 
 final class BankTransferHandler extends Handler {
     final BankTransferActivity activity;
-	private BankTransferHandler(BankTransferActivity activity) {
+	BankTransferHandler(BankTransferActivity activity) {
 		super();
 		this.activity = activity;
 	}

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 final class BillHandler extends Handler {
 	final CardBillListActivity activity;
 
-	private BillHandler(CardBillListActivity activity) {
+	BillHandler(CardBillListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,211 +27,211 @@ final class BillHandler extends Handler {
 		try {
 			switch (message.what) {
 			case 5:
-				activity.loadingView.setVisibility(0);
+				activity.progressBar.setVisibility(0);
 				break;
 			case 6:
-				activity.loadingView.setVisibility(8);
+				activity.progressBar.setVisibility(8);
 				break;
 			case 1111:
 				activity.titleText.setText("明细");
-				activity.titleRightButton.setVisibility(0);
-				activity.titleRightButton
+				activity.rightButton.setVisibility(0);
+				activity.rightButton
 						.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
 				break;
 			case 5000029:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				if (CardBillListActivity.firstTypeBills == null) {
-					CardBillListActivity.firstTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				if (CardBillListActivity.cachedBills0 == null) {
+					CardBillListActivity.cachedBills0 = new ArrayList<>();
 				}
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.firstTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills0.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onFirstTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag1 = true;
 				}
-				if (CardBillListActivity.firstTypeBills.size() > 0
-						&& activity.firstTypeRadio
+				if (CardBillListActivity.cachedBills0.size() > 0
+						&& activity.radioButton0
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.firstTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills0);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.firstTypeOffset != 0) {
+				} else if (activity.unusedInt1 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 5000033:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				if (CardBillListActivity.secondTypeBills == null) {
-					CardBillListActivity.secondTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				if (CardBillListActivity.cachedBills1 == null) {
+					CardBillListActivity.cachedBills1 = new ArrayList<>();
 				}
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.secondTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills1.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onSecondTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag2 = true;
 				}
-				if (CardBillListActivity.secondTypeBills.size() > 0
-						&& activity.secondTypeRadio
+				if (CardBillListActivity.cachedBills1.size() > 0
+						&& activity.radioButton1
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.secondTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills1);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.secondTypeOffset != 0) {
+				} else if (activity.unusedInt2 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 5000035:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.thirdTypeBills == null) {
-					CardBillListActivity.thirdTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills2 == null) {
+					CardBillListActivity.cachedBills2 = new ArrayList<>();
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.thirdTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills2.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onThirdTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag3 = true;
 				}
-				if (CardBillListActivity.thirdTypeBills.size() > 0
-						&& activity.thirdTypeRadio
+				if (CardBillListActivity.cachedBills2.size() > 0
+						&& activity.radioButton2
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.thirdTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills2);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.thirdTypeOffset != 0) {
+				} else if (activity.unusedInt3 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 5000037:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				if (CardBillListActivity.fourthTypeBills == null) {
-					CardBillListActivity.fourthTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				if (CardBillListActivity.cachedBills3 == null) {
+					CardBillListActivity.cachedBills3 = new ArrayList<>();
 				}
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.fourthTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills3.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onFourthTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag4 = true;
 				}
-				if (CardBillListActivity.fourthTypeBills.size() > 0
-						&& activity.fourthTypeRadio
+				if (CardBillListActivity.cachedBills3.size() > 0
+						&& activity.radioButton3
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.fourthTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills3);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.fourthTypeOffset != 0) {
+				} else if (activity.unusedInt4 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 5000039:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				if (CardBillListActivity.fifthTypeBills == null) {
-					CardBillListActivity.fifthTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				if (CardBillListActivity.cachedBills4 == null) {
+					CardBillListActivity.cachedBills4 = new ArrayList<>();
 				}
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.fifthTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills4.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onFifthTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag5 = true;
 				}
-				if (CardBillListActivity.fifthTypeBills.size() > 0
-						&& activity.fifthTypeRadio
+				if (CardBillListActivity.cachedBills4.size() > 0
+						&& activity.radioButton4
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.fifthTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills4);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.fifthTypeOffset != 0) {
+				} else if (activity.unusedInt5 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 5000041:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				if (CardBillListActivity.sixthTypeBills == null) {
-					CardBillListActivity.sixthTypeBills = new ArrayList<>();
+				activity.handler.sendEmptyMessage(6);
+				if (CardBillListActivity.cachedBills5 == null) {
+					CardBillListActivity.cachedBills5 = new ArrayList<>();
 				}
-				CardBillListActivity.receivedBills = (ArrayList) message.obj;
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() > 0) {
-					CardBillListActivity.sixthTypeBills.addAll(
-							CardBillListActivity.receivedBills);
+				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() > 0) {
+					CardBillListActivity.cachedBills5.addAll(
+							CardBillListActivity.cachedBills7);
 				}
-				if (CardBillListActivity.receivedBills != null
-						&& CardBillListActivity.receivedBills.size() >= 20) {
-					activity.onSixthTypePageFull();
+				if (CardBillListActivity.cachedBills7 != null
+						&& CardBillListActivity.cachedBills7.size() >= 20) {
+					activity.loadFlag6 = true;
 				}
-				if (CardBillListActivity.sixthTypeBills.size() > 0
-						&& activity.sixthTypeRadio
+				if (CardBillListActivity.cachedBills5.size() > 0
+						&& activity.radioButton5
 								.isChecked()) {
-					activity.billAdapter.setData(
-							CardBillListActivity.sixthTypeBills);
+					activity.billAdapter.setItems(
+							CardBillListActivity.cachedBills5);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.sixthTypeOffset != 0) {
+				} else if (activity.unusedInt6 != 0) {
 					CommonUtils2.showToast(
-							activity.CardBillListContext,
+							activity.context,
 							"没有更多数据了");
 				} else {
 					CommonUtils2.showToastResource(
-							activity.CardBillListContext,
+							activity.context,
 							R.string.card_bill_no_bill_info_prompt_str);
 				}
 				break;
 			case 10000003:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				CommonUtils2.showToastResource(activity.CardBillListContext,
+				activity.handler.sendEmptyMessage(6);
+				CommonUtils2.showToastResource(activity.context,
 						R.string.network_error_try_again_des_str);
 				break;
 			default:
-				activity.CardBillListHandler.sendEmptyMessage(6);
-				CommonUtils2.showToastResource(activity.CardBillListContext,
+				activity.handler.sendEmptyMessage(6);
+				CommonUtils2.showToastResource(activity.context,
 						R.string.card_bill_no_bill_info_prompt_str);
 				break;
 			}

@@ -9,7 +9,7 @@ import com.evdalix.yishengka.view.OnConfirmListener;
 final class BillLoadMoreListener implements OnConfirmListener {
 	final CardBillListActivity activity;
 
-	private BillLoadMoreListener(CardBillListActivity activity) {
+	BillLoadMoreListener(CardBillListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -22,111 +22,111 @@ final class BillLoadMoreListener implements OnConfirmListener {
 		Log.i("BillOnLoadMoreListener", "onLoadMore");
 		switch (activity.selectedRadio) {
 		case 0:
-			if (activity.firstTypeHasMore) {
-				activity.firstTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300017, activity.queryCard,
-						activity.endDate, activity.endDate,
-						activity.firstTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag1) {
+				activity.unusedInt1 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300017, activity.cardNumber,
+						activity.todayDate, activity.todayDate,
+						activity.unusedInt1,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 			}
 			break;
 		case 1:
-			if (activity.secondTypeHasMore) {
-				activity.secondTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300019, activity.queryCard,
-						activity.secondTypeStartDate,
-						activity.endDate,
-						activity.secondTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag2) {
+				activity.unusedInt2 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300019, activity.cardNumber,
+						activity.sixDaysAgoDate,
+						activity.todayDate,
+						activity.unusedInt2,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 			}
 			break;
 		case 2:
-			if (activity.thirdTypeHasMore) {
-				activity.thirdTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300020, activity.queryCard,
-						activity.thirdTypeStartDate,
-						activity.endDate,
-						activity.thirdTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag3) {
+				activity.unusedInt3 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300020, activity.cardNumber,
+						activity.thirtyDaysAgoDate,
+						activity.todayDate,
+						activity.unusedInt3,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 
 			}
 			break;
 		case 3:
-			if (activity.fourthTypeHasMore) {
-				activity.fourthTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300021, activity.queryCard,
-						activity.fourthTypeStartDate,
-						activity.endDate,
-						activity.fourthTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag4) {
+				activity.unusedInt4 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300021, activity.cardNumber,
+						activity.ninetyDaysAgoDate,
+						activity.todayDate,
+						activity.unusedInt4,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 
 			}
 			break;
 		case 4:
-			if (activity.fifthTypeHasMore) {
-				activity.fifthTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300022, activity.queryCard,
-						activity.fifthTypeStartDate,
-						activity.endDate,
-						activity.fifthTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag5) {
+				activity.unusedInt5 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300022, activity.cardNumber,
+						activity.yearAgoDate,
+						activity.todayDate,
+						activity.unusedInt5,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 
 			}
 			break;
 		case 5:
-			if (activity.sixthTypeHasMore) {
-				activity.sixthTypeOffset += 20;
-				MemberCenterRequests.queryCardBillList(activity.CardBillListContext
-						, activity.CardBillListHandler,
-						300023, activity.queryCard,
-						activity.sixthTypeStartDate,
-						activity.endDate,
-						activity.sixthTypeOffset,
-						activity.queryOption,
-						activity.queryExtra);
+			if (activity.loadFlag6) {
+				activity.unusedInt6 += 20;
+				MemberCenterRequests.queryTradeList(activity.context
+						, activity.handler,
+						300023, activity.cardNumber,
+						activity.noDateFilter,
+						activity.todayDate,
+						activity.unusedInt6,
+						activity.cardPassword,
+						activity.emptyText);
 			} else {
 				CommonUtils2.showToast(
-						activity.CardBillListContext,
+						activity.context,
 						"没有更多数据了");
 				activity.billListView.onLoadMoreComplete();
 			}

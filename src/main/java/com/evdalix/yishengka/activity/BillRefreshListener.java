@@ -8,7 +8,7 @@ import com.evdalix.yishengka.view.OnCancelListener;
 final class BillRefreshListener implements OnCancelListener {
 	final CardBillListActivity activity;
 
-	private BillRefreshListener(CardBillListActivity activity) {
+	BillRefreshListener(CardBillListActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,65 +23,65 @@ final class BillRefreshListener implements OnCancelListener {
 				String.valueOf(activity.selectedRadio));
 		switch (activity.selectedRadio) {
 		case 0:
-			activity.firstTypeOffset = 0;
-			CardBillListActivity.firstTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext,
-					activity.CardBillListHandler, 300017,
-					activity.queryCard,
-					activity.endDate, activity.endDate,
-					activity.firstTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt1 = 0;
+			CardBillListActivity.cachedBills0.clear();
+			MemberCenterRequests.queryTradeList(activity.context,
+					activity.handler, 300017,
+					activity.cardNumber,
+					activity.todayDate, activity.todayDate,
+					activity.unusedInt1,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 		case 1:
-			activity.secondTypeOffset = 0;
-			CardBillListActivity.secondTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext, activity.CardBillListHandler, 300019,
-					activity.queryCard,
-					activity.secondTypeStartDate, activity.endDate,
-					activity.secondTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt2 = 0;
+			CardBillListActivity.cachedBills1.clear();
+			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300019,
+					activity.cardNumber,
+					activity.sixDaysAgoDate, activity.todayDate,
+					activity.unusedInt2,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 		case 2:
-			activity.thirdTypeOffset = 0;
-			CardBillListActivity.thirdTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext, activity.CardBillListHandler, 300020,
-					activity.queryCard,
-					activity.thirdTypeStartDate, activity.endDate,
-					activity.thirdTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt3 = 0;
+			CardBillListActivity.cachedBills2.clear();
+			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300020,
+					activity.cardNumber,
+					activity.thirtyDaysAgoDate, activity.todayDate,
+					activity.unusedInt3,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 		case 3:
-			activity.fourthTypeOffset = 0;
-			CardBillListActivity.fourthTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext, activity.CardBillListHandler, 300021,
-					activity.queryCard,
-					activity.fourthTypeStartDate, activity.endDate,
-					activity.fourthTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt4 = 0;
+			CardBillListActivity.cachedBills3.clear();
+			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300021,
+					activity.cardNumber,
+					activity.ninetyDaysAgoDate, activity.todayDate,
+					activity.unusedInt4,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 		case 4:
-			activity.fifthTypeOffset = 0;
-			CardBillListActivity.fifthTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext, activity.CardBillListHandler, 300022,
-					activity.queryCard,
-					activity.fifthTypeStartDate, activity.endDate,
-					activity.fifthTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt5 = 0;
+			CardBillListActivity.cachedBills4.clear();
+			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300022,
+					activity.cardNumber,
+					activity.yearAgoDate, activity.todayDate,
+					activity.unusedInt5,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 		case 5:
-			activity.sixthTypeOffset = 0;
-			CardBillListActivity.sixthTypeBills.clear();
-			MemberCenterRequests.queryCardBillList(activity.CardBillListContext, activity.CardBillListHandler, 300023,
-					activity.queryCard,
-					activity.sixthTypeStartDate, activity.endDate,
-					activity.sixthTypeOffset,
-					activity.queryOption,
-					activity.queryExtra);
+			activity.unusedInt6 = 0;
+			CardBillListActivity.cachedBills5.clear();
+			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300023,
+					activity.cardNumber,
+					activity.noDateFilter, activity.todayDate,
+					activity.unusedInt6,
+					activity.cardPassword,
+					activity.emptyText);
 			break;
 
 		}

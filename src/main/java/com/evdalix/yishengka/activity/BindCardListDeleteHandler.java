@@ -14,7 +14,7 @@ final class BindCardListDeleteHandler extends Handler {
 
     final BindCardListActivity activity;
 
-    private BindCardListDeleteHandler(BindCardListActivity activity) {
+    BindCardListDeleteHandler(BindCardListActivity activity) {
         super();
         this.activity = activity;
     }

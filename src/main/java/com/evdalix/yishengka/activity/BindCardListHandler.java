@@ -21,7 +21,7 @@ final class BindCardListHandler extends Handler {
 
     final BindCardListActivity activity;
 
-    private BindCardListHandler(BindCardListActivity activity) {
+    BindCardListHandler(BindCardListActivity activity) {
         super();
         this.activity = activity;
     }

@@ -8,7 +8,7 @@ import android.os.Message;
  */
 final class BindCardResHandler extends Handler{
 	final BindCardResActivity activity;
-	private BindCardResHandler(BindCardResActivity a){
+	BindCardResHandler(BindCardResActivity a){
 		activity = a;
 	}
 	BindCardResHandler(BindCardResActivity a, byte b){

@@ -9,7 +9,7 @@ import com.evdalix.yishengka.control.AccountRequests;
 final class BindTelHandler extends Handler {
 	final YiAnQuanActivity activity;
 
-	private BindTelHandler(YiAnQuanActivity activity) {
+	BindTelHandler(YiAnQuanActivity activity) {
 		this.activity = activity;
 	}
 

@@ -127,7 +127,7 @@ public class CardBalanceActivity extends Activity implements View.OnClickListene
 				break;
 			case R.id.right_btn:
 				if (!requesting) {
-					popup.showAtLocation(findViewById(R.id.card_balance_listview),
+					popup.showAtLocation((View) findViewById(R.id.card_balance_listview),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					requesting = true;
 					handler.sendEmptyMessageDelayed(msgShowDialog, 400);

@@ -12,6 +12,6 @@ final class CardBalanceDismissListener implements PopupWindow.OnDismissListener{
 	@Override
 	public final void onDismiss() {
 		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-		CardBalanceActivity.backgroundAlpha(activity);
+		activity.requesting = false;
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 final class CardBalanceHandler extends Handler{
 	final CardBalanceActivity activity;
-	private CardBalanceHandler(CardBalanceActivity a){
+	CardBalanceHandler(CardBalanceActivity a){
 		activity = a;
 	}
 	CardBalanceHandler(CardBalanceActivity a, byte b){

@@ -79,7 +79,7 @@ public class CardBillActivity extends Activity implements OnClickListener {
 					break;
 				case R.id.right_btn:
 					if (!dialogShowing) {
-						cardNumberDialog.showAtLocation(findViewById(R.id.card_bill_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
+						cardNumberDialog.showAtLocation((View) findViewById(R.id.card_bill_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER, 0, 0);
 						dialogShowing = true;
 						handler.sendEmptyMessageDelayed(msgShowDialog, 400);
 					} else if (dialogShowing) {

@@ -12,6 +12,6 @@ final class CardBillDismissListener implements PopupWindow.OnDismissListener{
 	@Override
 	public final void onDismiss() {
 		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-		CardBillActivity.backgroundAlpha(activity);
+		activity.dialogShowing = false;
 	}
 }

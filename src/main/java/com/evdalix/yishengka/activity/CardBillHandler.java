@@ -19,7 +19,7 @@ import java.util.Map;
  */
 final class CardBillHandler extends Handler{
 	final CardBillActivity activity;
-	private CardBillHandler(CardBillActivity a){
+	CardBillHandler(CardBillActivity a){
 		activity = a;
 	}
 	CardBillHandler(CardBillActivity a, byte b){

@@ -16,7 +16,7 @@ final class CardBindPhoneCountDownTimer extends CountDownTimer {
 	public final void onFinish() {
 		activity.sendCodeButton.setBackgroundResource(R.drawable.send_verification_code_enable_bg);
 		activity.sendCodeButton.setEnabled(true);
-		activity.sendCodeText.setText(R.string.bind_phone_get_auth_code_prompt_str);
+		activity.countDownText.setText(R.string.bind_phone_get_auth_code_prompt_str);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ final class CardBindPhoneCountDownTimer extends CountDownTimer {
 		} else {
 			secondStr = "0" + second;
 		}
-		activity.sendCodeText.setText(new StringBuilder(String.valueOf(minute)).append("分")
+		activity.countDownText.setText(new StringBuilder(String.valueOf(minute)).append("分")
 				.append(secondStr).append("秒后\n可发送").toString());
 
 	}

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardBindPhoneHandler extends Handler {
 	final CardBindPhoneActivity activity;
 
-	private CardBindPhoneHandler(CardBindPhoneActivity activity) {
+	CardBindPhoneHandler(CardBindPhoneActivity activity) {
 		this.activity = activity;
 	}
 
@@ -24,21 +24,21 @@ final class CardBindPhoneHandler extends Handler {
 		try {
 			switch (message.what) {
 			case 5000043:
-				CommonUtils2.showToast(activity.CardBindPhoneContext, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				break;
 			case 5000044:
-				CommonUtils2.showToast(activity.CardBindPhoneContext, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				break;
 			case 5000045:
-				CommonUtils2.showToast(activity.CardBindPhoneContext, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				MyApplication.userInfo.istel = "1";
 				activity.finish();
 				break;
 			case 5000046:
-				CommonUtils2.showToast(activity.CardBindPhoneContext, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				break;
 			case 10000003:
-				CommonUtils2.showToastResource(activity.CardBindPhoneContext, R.string.network_error_try_again_des_str);
+				CommonUtils2.showToastResource(activity.context, R.string.network_error_try_again_des_str);
 				break;
 			}
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardBindPhoneHandler1 extends Handler {
 
 	final ChangeCardBindPhoneActivity1 activity;
-	private CardBindPhoneHandler1(ChangeCardBindPhoneActivity1 activity){
+	CardBindPhoneHandler1(ChangeCardBindPhoneActivity1 activity){
 		this.activity = activity;
 	}
 

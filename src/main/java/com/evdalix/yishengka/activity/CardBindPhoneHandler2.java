@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardBindPhoneHandler2 extends Handler {
 	
 	final ChangeCardBindPhoneActivity2 activity;
-	private CardBindPhoneHandler2(ChangeCardBindPhoneActivity2 activity){
+	CardBindPhoneHandler2(ChangeCardBindPhoneActivity2 activity){
 		this.activity = activity;
 	}
 	

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 
 final class CardBindPhoneHandler3 extends Handler {
 	final ChangeCardBindPhoneActivity3 activity;
-	private CardBindPhoneHandler3(ChangeCardBindPhoneActivity3 activity){
+	CardBindPhoneHandler3(ChangeCardBindPhoneActivity3 activity){
 		this.activity = activity;
 	}
 	

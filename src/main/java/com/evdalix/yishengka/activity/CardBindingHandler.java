@@ -29,14 +29,14 @@ final class CardBindingHandler extends Handler {
 				String cardAccount = map.get("cardAccount");
 				String errorMsg = (String) map.get("respMsg");
 
-				CommonUtils2.showToast(activity.CardBindingContext, errorMsg);
+				CommonUtils2.showToast(activity.context, errorMsg);
 				if (!TextUtils.isEmpty(cardAccount)) {
 					String tip = "该卡片已被账户" + cardAccount
 							+ "绑定";
-					activity.txt_account.setText(tip);
+					activity.accountText.setText(tip);
 				}
 			} else if (message.what == 5000001) {
-				CommonUtils2.showToast(activity.CardBindingContext, "绑定成功");
+				CommonUtils2.showToast(activity.context, "绑定成功");
 				Intent intent = new Intent();
 				intent.setClass(activity, RootTabActivity.class);
 				RootTabActivity.radioGroup.clearCheck();
@@ -47,7 +47,7 @@ final class CardBindingHandler extends Handler {
 			} else if (message.what == 10000003) {// 网络异常时重新发起绑定请求
 				activity.bindStatus++;
 				if(activity.bindStatus < 4)
-					MemberCenterRequests.bindCard(activity.CardBindingContext, activity.resultHandler, activity.regCode, activity.pwd);
+					MemberCenterRequests.bindCard(activity.context, activity.resultHandler, activity.cardNumber, activity.cardPassword);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

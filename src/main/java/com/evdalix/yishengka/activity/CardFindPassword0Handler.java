@@ -9,7 +9,7 @@ final class CardFindPassword0Handler extends Handler {
 	
 	final CardFindPasswordActivity0 activity;
 
-	private CardFindPassword0Handler(CardFindPasswordActivity0 activity) {
+	CardFindPassword0Handler(CardFindPasswordActivity0 activity) {
 		this.activity = activity;
 	}
 
@@ -22,11 +22,11 @@ final class CardFindPassword0Handler extends Handler {
 		try {
 			switch (message.what) {
 			case 5000047:
-				CommonUtils2.showToast(activity.cardfindpassword0Context, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				activity.finish();
 				break;
 			case 5000048:
-				CommonUtils2.showToast(activity.cardfindpassword0Context, message.obj.toString());
+				CommonUtils2.showToast(activity.context, message.obj.toString());
 				break;
 			}
 		} catch (Exception e) {

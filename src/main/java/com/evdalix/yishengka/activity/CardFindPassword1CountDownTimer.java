@@ -15,9 +15,9 @@ final class CardFindPassword1CountDownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		activity.mSendCode.setVisibility(View.VISIBLE);
-		activity.mSendCode.setText(R.string.bind_phone_get_auth_code_prompt_str);
-		activity.mReSend.setVisibility(View.GONE);
+		activity.sendCodeText.setVisibility(View.VISIBLE);
+		activity.sendCodeText.setText(R.string.bind_phone_get_auth_code_prompt_str);
+		activity.resendText.setVisibility(View.GONE);
 		
 	}
 
@@ -30,7 +30,7 @@ final class CardFindPassword1CountDownTimer extends CountDownTimer {
 		} else {
 			secondStr = "0" + second;
 		}
-		activity.mReSend.setText(new StringBuilder(String.valueOf(secondStr)).append("秒后再次可发送").toString());
+		activity.resendText.setText(new StringBuilder(String.valueOf(secondStr)).append("秒后再次可发送").toString());
 
 	}
 

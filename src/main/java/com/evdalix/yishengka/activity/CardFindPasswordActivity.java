@@ -33,7 +33,7 @@ import java.util.HashMap;
 public class CardFindPasswordActivity extends Activity implements
 		OnClickListener, OnItemClickListener {
 	private final String		tag	= "CardFindPasswordActivity";
-	CardFindPasswordHandler		handler;								// 该页面的处理器
+	FindPasswordHandler		handler;								// 该页面的处理器
 	// 该页面的控件
 	private TextView			titleText;								// 标题栏
 	private Button				leftButton;							// 左端的按钮
@@ -80,7 +80,7 @@ public class CardFindPasswordActivity extends Activity implements
 			case R.id.right_btn:
 				if (!popupShowing) {
 					popupWindow.showAtLocation(
-							findViewById(R.id.card_safety_listview),
+							(View) findViewById(R.id.card_safety_listview),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					popupShowing = true;
 					handler.sendEmptyMessageDelayed(showPopupMsg, 400);
@@ -167,7 +167,7 @@ public class CardFindPasswordActivity extends Activity implements
 		try {
 			// 其他
 			context = this;
-			handler = new CardFindPasswordHandler(this);
+			handler = new FindPasswordHandler(this, (byte) 0);
 			// 标题栏
 			titleText = (TextView) findViewById(R.id.title_text);
 			leftButton = (Button) findViewById(R.id.left_btn);

@@ -67,6 +67,11 @@ public class CardRechargeActivity extends Activity implements
 
 	int mode = modeNone ;
 
+	void dismissProgressDialog() {
+		progressBar.setVisibility(View.INVISIBLE);
+		contentLayout.setVisibility(View.VISIBLE);
+	}
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if( modeQuery == mode ) {
@@ -200,7 +205,7 @@ public class CardRechargeActivity extends Activity implements
 			case R.id.right_btn:
 				if (!popupShowing) {
 					inputDialog.showAtLocation(
-							findViewById(R.id.card_recharge_prompt_no_login_txt),
+							(View) findViewById(R.id.card_recharge_prompt_no_login_txt),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					popupShowing = true;
 					handler.sendEmptyMessageDelayed(1, 400);

@@ -14,6 +14,6 @@ final class CardRechargeDismissListener implements PopupWindow.OnDismissListener
 		public void onDismiss() {
 			this.activity.rightButton
 					.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-			this.activity.backActive();
+			this.activity.popupShowing = false;
 		}
 	}

@@ -16,7 +16,7 @@ import java.util.Map;
 final class CardRechargeHandler extends Handler {
 		final CardRechargeActivity activity;
 
-		private CardRechargeHandler(CardRechargeActivity paramCardChongZhiActivity) {
+		CardRechargeHandler(CardRechargeActivity paramCardChongZhiActivity) {
 			this.activity = paramCardChongZhiActivity;
 		}
 
@@ -31,7 +31,7 @@ final class CardRechargeHandler extends Handler {
 
 				switch (i) {
 				case 111:
-					this.activity.payMethod = msg.arg1;
+					this.activity.mode = msg.arg1;
 					break;
 				case 0:
 					this.activity.rightButton

@@ -82,7 +82,7 @@ public class CardRechargeOperateActivity extends Activity implements android.vie
     	contentLayout.setVisibility(RelativeLayout.INVISIBLE);
     } 
 	
-	private void hideLoading(){
+	void hideLoading(){
     	progressBar.setVisibility(ProgressBar.INVISIBLE);
     	contentLayout.setVisibility(RelativeLayout.VISIBLE);
     } 

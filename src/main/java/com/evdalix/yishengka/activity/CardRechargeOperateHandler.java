@@ -14,7 +14,7 @@ import java.util.Map;
 final class CardRechargeOperateHandler extends Handler {
 		final CardRechargeOperateActivity activity;
 
-		private CardRechargeOperateHandler(CardRechargeOperateActivity paramCardRechargeOperateActivity) {
+		CardRechargeOperateHandler(CardRechargeOperateActivity paramCardRechargeOperateActivity) {
 			this.activity = paramCardRechargeOperateActivity;
 		}
 
@@ -30,12 +30,12 @@ final class CardRechargeOperateHandler extends Handler {
 				PayTask payTask = new PayTask(this.activity);
 				payTask.pay(this.activity.orderParams);
 
-				this.activity.dismissProgressDialog();
+				this.activity.hideLoading();
 			} else if (msg.what == 200002) {
 				String info222 = (String) msg.obj;
 				CommonUtils2.showCenterToast(this.activity.context, info222);
 
-				this.activity.dismissProgressDialog();
+				this.activity.hideLoading();
 			} else if (msg.what == 200003) {
 				String info333 = (String) msg.obj;
 				if ("00".equals(info333)) {
@@ -45,9 +45,9 @@ final class CardRechargeOperateHandler extends Handler {
 					intent.setClass(this.activity.context,
 							CardBalanceActivity.class);
 					this.activity.startActivity(intent);
-					this.activity.dismissProgressDialog();
+					this.activity.hideLoading();
 				} else {
-					this.activity.dismissProgressDialog();
+					this.activity.hideLoading();
 					CommonUtils2
 					.showCenterToast(this.activity.context,
 							"充值中，请稍后查询卡余额");
@@ -56,7 +56,7 @@ final class CardRechargeOperateHandler extends Handler {
 			} else if (msg.what == 300001) {
 				CommonUtils2.showCenterToast(this.activity.context, R.string.network_error_des_str);
 
-				this.activity.dismissProgressDialog();
+				this.activity.hideLoading();
 			} else if (msg.what == 111) {
 				this.activity.operateMode = msg.arg1;
 				Log.i("choose pay method",

@@ -68,7 +68,7 @@ public class CardSafetyActivity extends Activity implements OnClickListener, Ada
 	private final String tag = "CardSafetyActivity";
 	
 	//弹出框关闭后重置显示状态
-	private void resetPopupState(){
+	void resetPopupState(){
 		popupShowing = false;
 	}
 	
@@ -81,7 +81,7 @@ public class CardSafetyActivity extends Activity implements OnClickListener, Ada
 
 				if(!popupShowing)//防止重复上浮的popup
 				{
-					popupWindow.showAtLocation(findViewById(R.id.card_safety_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					popupWindow.showAtLocation((View) findViewById(R.id.card_safety_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			        
 					popupShowing =true;
 					//showMessageWhat 发送显示消息的标识

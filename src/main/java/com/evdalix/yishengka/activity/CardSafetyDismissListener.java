@@ -15,6 +15,6 @@ final class CardSafetyDismissListener implements PopupWindow.OnDismissListener {
 			this.activity.rightButton
 					.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
 
-			this.activity.backActive();
+			this.activity.resetPopupState();
 		}
 	}

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 final class CardSafetyHandler extends Handler {
 		final CardSafetyActivity activity;
 
-		private CardSafetyHandler(CardSafetyActivity paramCardSafetyActivity) {
+		CardSafetyHandler(CardSafetyActivity paramCardSafetyActivity) {
 			this.activity = paramCardSafetyActivity;
 		}
 

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardSuspendOperateHandler extends Handler {
 	final CardSuspendOperateActivity activity;
 
-	private CardSuspendOperateHandler(
+	CardSuspendOperateHandler(
 			CardSuspendOperateActivity paramCardSuspendOperateActivity) {
 		this.activity = paramCardSuspendOperateActivity;
 	}

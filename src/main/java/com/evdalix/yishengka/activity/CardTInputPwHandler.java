@@ -12,7 +12,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardTInputPwHandler extends Handler {
 	final CardTInputPwActivity activity;
 
-	private CardTInputPwHandler(
+	CardTInputPwHandler(
 			CardTInputPwActivity paramCardTransferOperateActivity) {
 		this.activity = paramCardTransferOperateActivity;
 	}

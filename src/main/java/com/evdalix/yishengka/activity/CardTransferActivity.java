@@ -368,7 +368,7 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 					action = 3 点击右上角为转出页面
 					*/
 					if(!dialogShowing && action == 2){// 如果此卡图屉为转入页面
-						popup.showAtLocation(findViewById(R.id.card_transfer_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示弹出框
+						popup.showAtLocation((View) findViewById(R.id.card_transfer_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示弹出框
 						dialogShowing = true;// 将弹出框显示标识置为true
 						handler.sendEmptyMessageDelayed(showMessage, 400);
 					}else if(dialogShowing && action == 2){// 如果此卡图屉为转入页面
@@ -376,7 +376,7 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 						popup.dismiss();// 取消弹出框
 						handler.sendEmptyMessageDelayed(hideMessage, 200);
 					}else if(!dialogShowing && action == 3){// 如果此卡图屉为转出页面
-						popup.showAtLocation(findViewById(R.id.card_transfer_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示弹出框
+						popup.showAtLocation((View) findViewById(R.id.card_transfer_choose_card_number_prompt_txt), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);// 显示弹出框
 						dialogShowing = true;
 						handler.sendEmptyMessageDelayed(showMessage, 400);
 					}else if(dialogShowing && action == 3){// 如果此卡图屉为转出页面

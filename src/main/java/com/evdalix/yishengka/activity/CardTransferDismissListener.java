@@ -15,7 +15,7 @@ final class CardTransferDismissListener implements PopupWindow.OnDismissListener
 	public final void onDismiss() {
 		
 		this.activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-    	CardTransferActivity.refreshAfterPopup(this.activity);
+    	this.activity.dialogShowing = false;
 	}
 
 }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 final class CardTransferHandler extends Handler {
 		final CardTransferActivity activity;
-		private CardTransferHandler(CardTransferActivity activity){
+		CardTransferHandler(CardTransferActivity activity){
 			this.activity = activity;
 		}
 		

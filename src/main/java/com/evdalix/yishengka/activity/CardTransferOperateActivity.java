@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.bean.TransferFiledInfoBean;
-import com.evdalix.yishengka.control.TransferControl;
+import com.evdalix.yishengka.control.MemberCenterRequests;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -230,7 +230,7 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
                             
                             String amount = ((int)(Float.parseFloat(transferInfo.amount) * 100)) + "";
                             CommonUtils2.showCenterToast(context, R.string.public_deal_request_operation_prompt_str);
-                            TransferControl.transferMoney(context, handler, transferInfo.srcAsn, transferInfo.srcPassword, transferInfo.targetAsn, amount, transferInfo.targetName, transferInfo.addCard, transferInfo.description);
+                            MemberCenterRequests.transferMoney(context, handler, transferInfo.srcAsn, transferInfo.srcPassword, transferInfo.targetAsn, amount, transferInfo.targetName, transferInfo.addCard, transferInfo.description);
                         } else {
                             CommonUtils2.showCenterToast(context, R.string.card_transfer_operate_card_password_error_desc_str);
                         }

@@ -12,7 +12,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardTransferOperateHandler extends Handler {
 
 	final CardTransferOperateActivity activity;
-	private CardTransferOperateHandler(CardTransferOperateActivity activity){
+	CardTransferOperateHandler(CardTransferOperateActivity activity){
 		this.activity = activity;
 	}
 	

@@ -21,7 +21,7 @@ final class CardTypeItemClickListener implements AdapterView.OnItemClickListener
 			YiShangHuActivity.requestParams.npage = "0";
 			YiShangHuActivity.requestParams.cardType = URLEncoder.encode(((MerchantFilterListItemBean) YiShangHuActivity.cardTypeItems.get(position)).id);
 			activity.cardTypeFilter = ((MerchantFilterListItemBean) YiShangHuActivity.cardTypeItems.get(position)).name.contains("全部卡") ? "" : ((MerchantFilterListItemBean) YiShangHuActivity.cardTypeItems.get(position)).name;
-			YiShangHuActivity.resetMerchantList(activity);
+			YiShangHuActivity.clearMerchantList(activity);
 			YiShangHuActivity.messageHandler.sendEmptyMessage(100000006);
 			activity.cardTypeAdapter.setSelectedIndex(position);
 			activity.cardTypeAdapter.notifyDataSetChanged();

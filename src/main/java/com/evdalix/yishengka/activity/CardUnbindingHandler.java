@@ -15,7 +15,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class CardUnbindingHandler extends Handler {
 	
 	final CardUnbundlingActivity activity;
-	private CardUnbindingHandler(CardUnbundlingActivity activity){
+	CardUnbindingHandler(CardUnbundlingActivity activity){
 		this.activity = activity;
 	}
 	

@@ -48,7 +48,7 @@ public class CardUnbundlingActivity extends Activity implements View.OnClickList
 			params.put("", cardNo);
 			params.put("srcPassword", passWord);
 			handler.sendEmptyMessage(messageDelete);
-			com.evdalix.yishengka.control.MemberCenterControl.postMemberCenterByCode(context, handler, R.string.delete_prepaid_card, params);
+			com.evdalix.yishengka.control.MemberCenterRequest.postMemberCenterByCode(context, handler, R.string.delete_prepaid_card, params);
 		}
 	}
 	

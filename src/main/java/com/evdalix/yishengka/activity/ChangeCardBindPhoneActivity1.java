@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
-import com.evdalix.yishengka.control.BindPhoneControl;
+import com.evdalix.yishengka.control.AccountRequests;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -42,7 +42,7 @@ public class ChangeCardBindPhoneActivity1 extends Activity implements View.OnCli
 				finish();
 				break;
 			case R.id.txt_send_vcode:
-				BindPhoneControl.sendBindPhoneCode(context, smsHandler);				
+				AccountRequests.sendBindPhoneCode(context, smsHandler);				
 				sendCodeText.setVisibility(View.GONE);
 				resendText.setVisibility(View.VISIBLE);
 				countdownThread= new CardBindPhoneCountdown1(this);
@@ -53,7 +53,7 @@ public class ChangeCardBindPhoneActivity1 extends Activity implements View.OnCli
 				String vcode = codeEdit.getText().toString();
 				long current = System.currentTimeMillis();
 				if(current - lastClickTime > 5000 ){
-					BindPhoneControl.checkVerificationCode(context, smsHandler, vcode);
+					AccountRequests.checkVerificationCode(context, smsHandler, vcode);
 				}else{
 					CommonUtils2.showCenterToast(context, R.string.public_much_operate_prompt_str);
 				}
@@ -92,7 +92,7 @@ public class ChangeCardBindPhoneActivity1 extends Activity implements View.OnCli
 			bindButton = (Button)findViewById(R.id.change_bind_phone1);// 绑定按钮
 			sendCodeText.setOnClickListener(this);
 			bindButton.setOnClickListener(this);
-			BindPhoneControl.requestMainCardNo(context, smsHandler);
+			AccountRequests.requestMainCardNo(context, smsHandler);
 			if (MyApplication.statusBean != null) {
 				String tmpPhoneNo = MyApplication.statusBean.telno;	
 				String tmpAsterisk = tmpPhoneNo.replace(tmpPhoneNo.substring(3, tmpPhoneNo.length() - 4), "****");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.control.AccountRequests;
-import com.evdalix.yishengka.util.CommonUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.view.SecurityPasswordEditText;
 import com.umeng.analytics.MobclickAgent;
 
@@ -49,12 +49,12 @@ public class ChangeCardBindPhoneActivity2 extends Activity implements
 				long currentClickTime2 = System.currentTimeMillis();
 				password = passwordEdit.getPassword();
 				if (currentClickTime2 - lastClickTime > 5000) {
-					CommonUtils.showCenterToast(context,
+					CommonUtils2.showCenterToast(context,
 							R.string.public_deal_request_operation_prompt_str);
 					AccountRequests.checkCardPassword(context, callback,
 							password);
 				} else {
-					CommonUtils.showCenterToast(context,
+					CommonUtils2.showCenterToast(context,
 							R.string.public_much_operate_prompt_str);
 				}
 				lastClickTime = currentClickTime2;

@@ -15,7 +15,7 @@ import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.control.AccountRequests;
 import com.evdalix.yishengka.control.MemberCenterRequests;
-import com.evdalix.yishengka.util.CommonUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 public class ChangeCardBindPhoneActivity3 extends Activity implements
@@ -54,7 +54,7 @@ public class ChangeCardBindPhoneActivity3 extends Activity implements
 
 			case R.id.txt_send_vcode:
 				phone = newPhoneEdit.getText().toString();
-				if (CommonUtils.isValidPhone(phone)) {
+				if (CommonUtils2.isValidPhone(phone)) {
 					MemberCenterRequests.sendTelCode(context, vcodeCallback,
 							phone);
 					sendVcodeText.setVisibility(View.GONE);
@@ -62,7 +62,7 @@ public class ChangeCardBindPhoneActivity3 extends Activity implements
 					countdownThread = new CardBindPhoneCountdown3(this);
 					countdownThread.start();
 				} else {
-					CommonUtils.showCenterToast(context,
+					CommonUtils2.showCenterToast(context,
 							R.string.register_mobile_number_error_des_str);
 				}
 				break;
@@ -74,15 +74,15 @@ public class ChangeCardBindPhoneActivity3 extends Activity implements
 					phone = newPhoneEdit.getText().toString();
 					vcode = vcodeEdit.getText().toString();
 
-					if (!CommonUtils.isValidPhone(phone)) {
+					if (!CommonUtils2.isValidPhone(phone)) {
 						logInfostate2 = false;
-						CommonUtils.showCenterToast(context,
+						CommonUtils2.showCenterToast(context,
 								R.string.input_telno_str);
 					} else if (TextUtils.isEmpty(vcode)
 							|| vcode.length() != 6
-							&& !CommonUtils.isDigitsOrEmpty(vcode)) {
+							&& !CommonUtils2.isDigitsOrEmpty(vcode)) {
 						logInfostate2 = false;
-						CommonUtils
+						CommonUtils2
 								.showCenterToast(
 										context,
 										R.string.register_verification_code_error_des_str);
@@ -95,14 +95,14 @@ public class ChangeCardBindPhoneActivity3 extends Activity implements
 								getResources().getString(
 										R.string.mobilebind));
 						
-						CommonUtils
+						CommonUtils2
 								.showCenterToast(context,
 										R.string.public_deal_request_operation_prompt_str);
 						AccountRequests.changeBindPhone(context, vcodeCallback,
 								phone, vcode);
 					}
 				} else {
-					CommonUtils.showCenterToast(context,
+					CommonUtils2.showCenterToast(context,
 							R.string.public_much_operate_prompt_str);
 				}
 				lastClickTime = currentClickTime2;

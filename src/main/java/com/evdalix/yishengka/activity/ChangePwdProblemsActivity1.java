@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.bean.ProblemsBean;
 import com.evdalix.yishengka.control.AccountRequests;
-import com.evdalix.yishengka.util.CommonUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ChangePwdProblemsActivity1 extends Activity implements
 				if (TextUtils.isEmpty(answer1) || TextUtils.isEmpty(answer2)
 						|| TextUtils.isEmpty(answer3)) {
 					nextEnable = false;
-					CommonUtils.showCenterToast(context,
+					CommonUtils2.showCenterToast(context,
 							R.string.yianquan_input_pwd_problems_str);
 				}
 				if (nextEnable) {
@@ -99,7 +99,7 @@ public class ChangePwdProblemsActivity1 extends Activity implements
 							.append(answer3Edit.getText().toString()).toString();
 					AccountRequests.checkSecurityQuestion(context,
 							answersCombined, callback);
-					CommonUtils.showCenterToast(context, "正在处理，请稍候");
+					CommonUtils2.showCenterToast(context, "正在处理，请稍候");
 				}
 				break;
 

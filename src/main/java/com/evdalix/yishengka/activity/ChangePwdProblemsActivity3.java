@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.control.AccountRequests;
 import com.evdalix.yishengka.util.CommonUtils;
-import com.evdalix.yishengka.util.ProblemsUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.view.CardDialog;
 import com.umeng.analytics.MobclickAgent;
 
@@ -66,7 +66,7 @@ public class ChangePwdProblemsActivity3 extends Activity implements
 				answer3 = answer3Edit.getText().toString();
 			    if (answer1 == null || answer2 == null || answer3 == null) {
 			     commitEnable = false;
-			     CommonUtils.showCenterToast(context,
+			     CommonUtils2.showCenterToast(context,
 			       R.string.register_login_password_error_des_str);
 			    }
 			    if (commitEnable) {
@@ -91,7 +91,7 @@ public class ChangePwdProblemsActivity3 extends Activity implements
 			    					R.string.register));
 			    	AccountRequests.changeSecurityQuestion(context,
 			    			answersCombined, resultCallback);
-			    	CommonUtils.showCenterToast(context, "正在处理，请稍候");
+			    	CommonUtils2.showCenterToast(context, "正在处理，请稍候");
 			    }
 			    break;
 
@@ -137,7 +137,7 @@ public class ChangePwdProblemsActivity3 extends Activity implements
 			
 			context = this;
 			resultCallback = new PwdProblemsHandler3(this);
-			problemsMap = ProblemsUtils.buildProblems();
+			problemsMap = CommonUtils.buildProblems();
 			String[] problems = (String[]) problemsMap.get("problemsStr");
 			problemIndexes = (int[]) problemsMap.get("problemsIndex");
 			

@@ -13,7 +13,7 @@ import java.util.Map;
 final class CouponLoadMoreListener implements OnConfirmListener {
     final CouponsShowActivity activity;
 
-    private CouponLoadMoreListener(CouponsShowActivity activity) {
+    CouponLoadMoreListener(CouponsShowActivity activity) {
         this.activity = activity;
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
 final class CouponRefreshListener implements OnCancelListener {
     final CouponsShowActivity activity;
 
-    private CouponRefreshListener(CouponsShowActivity activity) {
+    CouponRefreshListener(CouponsShowActivity activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import java.util.List;
 final class CouponsShowHandler extends Handler {
     final CouponsShowActivity activity;
 
-    private CouponsShowHandler(CouponsShowActivity activity) {
+    CouponsShowHandler(CouponsShowActivity activity) {
         this.activity = activity;
     }
 
@@ -24,10 +24,10 @@ final class CouponsShowHandler extends Handler {
         this.activity.couponListView.stopRefresh();
         this.activity.couponListView.stopLoadMore();
         if(activity.loadingDialog!=null){
-            activity.loadingDialog.hideLoading();
+            activity.loadingDialog.dismiss();
         }
-        if(activity.dialog != null) {
-            activity.dialog.dismiss();
+        if(activity.useDialog != null) {
+            activity.useDialog.dismiss();
         }
         if (activity.couponListView.getVisibility() != View.VISIBLE) {
             activity.couponListView.setVisibility(View.VISIBLE);
@@ -41,10 +41,10 @@ final class CouponsShowHandler extends Handler {
                     activity.showNetError(R.string.timeout_neterr_str);
                     break;
                 case R.string.coupons_show_nodata:
-                    activity.showNoData();
+                    activity.resetCouponList();
                     break;
                 case R.string.coupons_show_nocard:
-                    activity.showNoCard();
+                    activity.showBindCardDialog();
                     break;
                 case R.string.coupons_show_success:
                     // the first page replaces the list, later pages are appended
@@ -66,7 +66,7 @@ final class CouponsShowHandler extends Handler {
                     break;
                 case R.string.coupons_tack_use_success:
                     List responseList = (List) msg.obj;
-                    activity.showTakeResult(responseList);
+                    activity.showUseDialog(responseList);
                     break;
                 case 100000007:
                     activity.showNetError(R.string.network_error_des_str);

@@ -42,7 +42,7 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
    ProgressBar loadingBar;
    OwnCouponsHandler resultCallback;
    LayoutInflater inflater;
-   public List cardList;
+   public static List cardList;
    //分组信息
    List responseCoupons;
    List usedCoupons;
@@ -202,7 +202,7 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 			activity.rootLayout = (RelativeLayout) activity.inflater.inflate(R.layout.patch_coupons_nodata, activity.rootLayout);
 			Button button = (Button) activity.rootLayout.findViewById(R.id.coupon_showown_btn_nodata);
 			CouponsShowOwnActivity owner = (CouponsShowOwnActivity) activity.context;
-			button.setOnClickListener(new NoDataClickListener(activity, owner));
+			button.setOnClickListener(new OwnCouponsToCouponsShowClickListener(activity, owner));
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 		return undoGroupItem;
 	}
 	
-	private void loadTab(int tabType){
+	void loadTab(int tabType){
 		  switch(tabType){
 		     case 1:
 		    	  requestCouponPage(loadMode, pageSize,2, R.string.coupons_classify_mycoupons_showlist);

@@ -11,7 +11,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class FeedBackHandler extends Handler {
     final FeedBackActivity activity;
 
-    private FeedBackHandler(FeedBackActivity activity) {
+    FeedBackHandler(FeedBackActivity activity) {
         this.activity = activity;
     }
 
@@ -31,18 +31,18 @@ final class FeedBackHandler extends Handler {
             case 5000089:
                 this.activity.handler.sendEmptyMessage(0);
                 CommonUtils2.showCenterToast(this.activity.context, R.string.commit_feedback_suc_prompt_str);
-                this.activity.resetSubmitting();
+                this.activity.submitting = false;
                 this.activity.finish();
                 break;
             case 5000090:
                 this.activity.handler.sendEmptyMessage(0);
                 CommonUtils2.showCenterToast(this.activity.context, R.string.commit_feedback_faild_prompt_str);
-                this.activity.resetSubmitting();
+                this.activity.submitting = false;
                 break;
             case 10000003:
                 this.activity.handler.sendEmptyMessage(0);
                 CommonUtils2.showCenterToast(this.activity.context, R.string.commit_feedback_faild_prompt_str);
-                this.activity.resetSubmitting();
+                this.activity.submitting = false;
         }
 
     }

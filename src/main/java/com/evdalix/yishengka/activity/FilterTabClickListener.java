@@ -23,7 +23,7 @@ final class FilterTabClickListener implements View.OnClickListener {
 			try {
 				switch (v.getId()) {
 				case R.id.merchant_filter_distance_rellayout:
-					YiShangHuActivity.showFilterPopup(activity, activity.distancePopup);
+					YiShangHuActivity.showFilterPopup(activity, activity.cityPopup);
 					if (YiShangHuActivity.cityFilterItems != null) {
 						if (activity.cityAdapter == null) {
 							activity.cityAdapter = new MerchantFilterAdapter(activity.context, YiShangHuActivity.cityFilterItems, YiShangHuActivity.messageHandler);

@@ -11,7 +11,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class FindLoginPasswordHandler extends Handler {
     final FindLoginPasswordActivity activity;
 
-    private FindLoginPasswordHandler(FindLoginPasswordActivity activity) {
+    FindLoginPasswordHandler(FindLoginPasswordActivity activity) {
         this.activity = activity;
     }
 

@@ -12,6 +12,6 @@ final class FindLoginPwdDismissListener implements PopupWindow.OnDismissListener
     @Override
     public final void onDismiss() {
 
-        FindLoginPwdActivity1.onProtocolPopupDismissed(this.activity);
+        this.activity.dismissed = true;
     }
 }

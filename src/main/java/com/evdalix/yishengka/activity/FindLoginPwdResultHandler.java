@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class FindLoginPwdResultHandler extends Handler {
     final FindLoginPwdActivity1 activity;
 
-    private FindLoginPwdResultHandler(FindLoginPwdActivity1 activity) {
+    FindLoginPwdResultHandler(FindLoginPwdActivity1 activity) {
         super();
         this.activity = activity;
     }

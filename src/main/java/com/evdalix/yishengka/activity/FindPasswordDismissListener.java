@@ -13,7 +13,7 @@ final class FindPasswordDismissListener implements PopupWindow.OnDismissListener
 
 	@Override
 	public final void onDismiss() {
-		activity.titleRightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-		activity.onPopupDismissed();
+		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		activity.popupShowing = false;
 	}
 }

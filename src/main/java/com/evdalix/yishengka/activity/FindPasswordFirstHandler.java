@@ -12,7 +12,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class FindPasswordFirstHandler extends Handler {
 		final CardFindPasswordActivity1 activity;
 
-		private FindPasswordFirstHandler(CardFindPasswordActivity1 paramFindPasswordActivity) {
+		FindPasswordFirstHandler(CardFindPasswordActivity1 paramFindPasswordActivity) {
 			this.activity = paramFindPasswordActivity;
 		}
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 final class FindPasswordFourthHandler extends Handler {
 		final CardFindPasswordActivity4 activity;
 
-		private FindPasswordFourthHandler(CardFindPasswordActivity4 paramFindPasswordActivity) {
+		FindPasswordFourthHandler(CardFindPasswordActivity4 paramFindPasswordActivity) {
 			this.activity = paramFindPasswordActivity;
 		}
 

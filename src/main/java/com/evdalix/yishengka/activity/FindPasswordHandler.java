@@ -14,7 +14,7 @@ final class FindPasswordHandler extends Handler {
 	
 	final CardFindPasswordActivity activity;
 
-	private FindPasswordHandler(CardFindPasswordActivity activity) {
+	FindPasswordHandler(CardFindPasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -26,16 +26,16 @@ final class FindPasswordHandler extends Handler {
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		try {
-			if (message.what == activity.showPopupWhat) {
-				activity.titleRightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
-			} else if (message.what == activity.dismissPopupWhat) {
-				activity.titleRightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			if (message.what == activity.showPopupMsg) {
+				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+			} else if (message.what == activity.hidePopupMsg) {
+				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
 			} else {
 				if (message.what == 5000091
 						&& CardFindPasswordActivity.cardMap != null) {
 					// 显示卡片列表
-					activity.loadingView.setVisibility(8);
-					CardFindPasswordActivity.cardList =
+					activity.progressBar.setVisibility(8);
+					CardFindPasswordActivity.cardItems =
 							(ArrayList) CardFindPasswordActivity.cardMap.get("cardList");
 
 					// 对卡片列表进行分组，组名为“记名卡”和“不记名卡”，组的顺序为记名在上，不记名在下。
@@ -44,8 +44,8 @@ final class FindPasswordHandler extends Handler {
 					ArrayList<ListCardItemBean> registList = new ArrayList<ListCardItemBean>();
 					ArrayList<ListCardItemBean> notRegistList = new ArrayList<ListCardItemBean>();
 					ListCardItemBean beanO = new ListCardItemBean();
-					for (int i = 0; i < CardFindPasswordActivity.cardList.size(); i++) {
-						final ListCardItemBean bean1 = (ListCardItemBean) CardFindPasswordActivity.cardList.get(i);
+					for (int i = 0; i < CardFindPasswordActivity.cardItems.size(); i++) {
+						final ListCardItemBean bean1 = (ListCardItemBean) CardFindPasswordActivity.cardItems.get(i);
 						if (!bean1.cardtypetext.contains("不记名")
 								&& !bean1.cardtypetext.contains("非记名")) {
 							registList.add(bean1);
@@ -63,8 +63,8 @@ final class FindPasswordHandler extends Handler {
 						}
 					}
 
-					for (int i = 0; i < CardFindPasswordActivity.cardList.size(); i++) {
-						final ListCardItemBean bean1 = (ListCardItemBean) CardFindPasswordActivity.cardList.get(i);
+					for (int i = 0; i < CardFindPasswordActivity.cardItems.size(); i++) {
+						final ListCardItemBean bean1 = (ListCardItemBean) CardFindPasswordActivity.cardItems.get(i);
 						if (bean1.cardtypetext.contains("不记名")
 								|| bean1.cardtypetext.contains("非记名")) {
 							notRegistList.add(bean1);
@@ -81,18 +81,18 @@ final class FindPasswordHandler extends Handler {
 						}
 					}
 
-					CardFindPasswordActivity.cardListAdapter = new CardListAdapter(activity.CardFindPasswordContext,
-							newList, activity.CardFindPasswordHandler);
-					CardFindPasswordActivity.cardList = newList;
-					activity.mListView.setAdapter(CardFindPasswordActivity.cardListAdapter);
-					activity.mListView.setOnItemClickListener(activity);
+					CardFindPasswordActivity.cardAdapter = new CardListAdapter(activity.context,
+							newList, activity.handler);
+					CardFindPasswordActivity.cardItems = newList;
+					activity.listView.setAdapter(CardFindPasswordActivity.cardAdapter);
+					activity.listView.setOnItemClickListener(activity);
 				} else if (message.what == 5000009) {
-					CommonUtils2.showToast(activity.CardFindPasswordContext, message.obj.toString());
-					activity.mPopupWindow.dismiss();
+					CommonUtils2.showToast(activity.context, message.obj.toString());
+					activity.popupWindow.dismiss();
 				} else if (message.what == 5000010) {
-					CommonUtils2.showToast(activity.CardFindPasswordContext, message.obj.toString());
+					CommonUtils2.showToast(activity.context, message.obj.toString());
 				} else {
-					activity.loadingView.setVisibility(8);
+					activity.progressBar.setVisibility(8);
 				}
 			}
 		} catch (Exception e) {

@@ -9,7 +9,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class FindPasswordThirdHandler extends Handler {
 		final CardFindPasswordActivity3 activity;
 
-		private FindPasswordThirdHandler(CardFindPasswordActivity3 paramFindPasswordActivity) {
+		FindPasswordThirdHandler(CardFindPasswordActivity3 paramFindPasswordActivity) {
 			this.activity = paramFindPasswordActivity;
 		}
 
@@ -45,7 +45,7 @@ final class FindPasswordThirdHandler extends Handler {
 				case 1000001:
 					this.activity.dialog
 							.showAtLocation(
-									this.activity
+									(android.view.View) this.activity
 											.findViewById(R.id.register_page_mobile_num_edt),
 									81, 0, 0);
 					this.activity.isPending = true;

@@ -31,7 +31,7 @@ final class MerchantDetailClickListener implements View.OnClickListener {
 					&& detailActivity.merchant.telNO != null
 					&& !TextUtils.isEmpty(detailActivity.merchant.telNO)) {
 				// 拨打电话
-				MerchantDetailActivity.access$1300(detailActivity,detailActivity.merchant.telNO);
+				MerchantDetailActivity.dialPhone(detailActivity,detailActivity.merchant.telNO);
 			}
 			break;
 

@@ -16,7 +16,7 @@ import com.evdalix.yishengka.util.ImageLoader;
 final class MerchantDetailHandler extends Handler {
 	final MerchantDetailActivity detailActivity;
 
-	private MerchantDetailHandler(MerchantDetailActivity activity) {
+	MerchantDetailHandler(MerchantDetailActivity activity) {
 		detailActivity = activity;
 	}
 

@@ -35,7 +35,7 @@ final class MerchantListHandler extends Handler {
 				YiShangHuActivity.messageHandler.sendEmptyMessage(100000009);
 				if (YiShangHuActivity.merchantList.size() > 0) {
 					activity.pullRefreshListView.setVisibility(View.VISIBLE);
-					activity.merchantAdapter = new MerchantListAdapter(activity.context, YiShangHuActivity.merchantList, YiShangHuActivity.messageHandler, activity.memberCenterPath);
+					activity.merchantAdapter = new MerchantListAdapter(activity.context, YiShangHuActivity.merchantList, YiShangHuActivity.messageHandler, activity.requestQueue);
 					activity.listView.setAdapter(activity.merchantAdapter);
 				} else {
 					activity.pullRefreshListView.setVisibility(View.INVISIBLE);
@@ -105,15 +105,15 @@ final class MerchantListHandler extends Handler {
 				}
 				break;
 			case 100000007:
-				if (!TextUtils.isEmpty(activity.savedMerchantTypes)) {
-					YiShangHuActivity.merchantTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(activity.savedMerchantTypes).get("list");
+				if (!TextUtils.isEmpty(activity.savedArea)) {
+					YiShangHuActivity.merchantTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(activity.savedArea).get("list");
 					YiShangHuActivity.merchantTypeItems.add(0, new MerchantFilterListItemBean("", "全部类型"));
 				} else {
 					YiShangHuActivity.messageHandler.sendEmptyMessage(100000003);
 				}
 
-				if (!TextUtils.isEmpty(activity.savedCardTypes)) {
-					YiShangHuActivity.cardTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(activity.savedCardTypes).get("list");
+				if (!TextUtils.isEmpty(activity.savedSort)) {
+					YiShangHuActivity.cardTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(activity.savedSort).get("list");
 					YiShangHuActivity.cardTypeItems.add(0, new MerchantFilterListItemBean("", "全部卡"));
 				} else {
 					YiShangHuActivity.messageHandler.sendEmptyMessage(100000004);

@@ -59,11 +59,11 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
     int popupOffset;
 
     //筛选项
-    public static ArrayList cityFilterItems;//距离筛选城市列表
-    public static HashMap cityAreaMap = new HashMap();//地区筛选城市与地区列表Map，Key值是城市编号，value是该城市下属地区列表
-    public static ArrayList merchantTypeItems;//商户分类列表
-    public static ArrayList cardTypeItems;//支持卡种列表
-    public static ArrayList sortItems;//排序列表
+    public static ArrayList<MerchantFilterListItemBean> cityFilterItems;//距离筛选城市列表
+    public static HashMap<String, ArrayList<MerchantFilterListItemBean>> cityAreaMap = new HashMap();//地区筛选城市与地区列表Map，Key值是城市编号，value是该城市下属地区列表
+    public static ArrayList<MerchantFilterListItemBean> merchantTypeItems;//商户分类列表
+    public static ArrayList<MerchantFilterListItemBean> cardTypeItems;//支持卡种列表
+    public static ArrayList<MerchantFilterListItemBean> sortItems;//排序列表
     public static int maxResults;
 
     private RelativeLayout distanceLayout;
@@ -95,7 +95,7 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
     private String sessionKey;
     private String userToken;
     private String deviceId;
-    private String merchantTypeName;
+    String merchantTypeName;
     String distanceText;
 
     ProgressBar progressBar;
@@ -180,9 +180,9 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
             activity.sortList = (ListView) sortView.findViewById(R.id.merchant_filter_popup_card_sort_listview);
             activity.distanceCityList.setOnItemClickListener(new MerchantSearchResultCityItemClickListener(activity));
             activity.distanceAreaList.setOnItemClickListener(new MerchantSearchResultAreaItemClickListener(activity));
-            activity.merchantTypeList.setOnItemClickListener(new MerchantSearchResultMerchantTypeItemClickListener(activity));
+            activity.merchantTypeList.setOnItemClickListener(new MerchantSearchResultTypeItemClickListener(activity));
             activity.cardTypeList.setOnItemClickListener(new MerchantSearchResultCardTypeItemClickListener(activity));
-            activity.sortList.setOnItemClickListener(new MerchantSearchResultSortItemClickListener(activity));
+            activity.sortList.setOnItemClickListener(new MerchantSearchResultOrderItemClickListener(activity));
         } catch (Exception e) {
             e.printStackTrace();
             activity.errorReporter.report(ErrorMessages.describe(e));
@@ -252,8 +252,8 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
 
             refreshListView = (PullToRefreshListView) findViewById(R.id.yishanghu_listview);
             refreshListView.setVisibility(View.INVISIBLE);//不可见
-            listView = (ListView) refreshListView.b;
-            refreshListView.a = 2;//刷新模式
+            listView = (ListView) refreshListView.refreshableView;
+            refreshListView.mode = 2;//刷新模式
             refreshListView.a(new MerchantSearchResultLoadMoreListener(this));
             listView.setOnItemClickListener(this);
 

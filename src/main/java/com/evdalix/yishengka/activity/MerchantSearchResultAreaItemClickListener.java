@@ -30,10 +30,10 @@ final class MerchantSearchResultAreaItemClickListener implements AdapterView.OnI
             }
             MerchantSearchResultActivity.maxResults = 0;
             MerchantSearchResultActivity.requestParams.npage = "0";
-            MerchantSearchResultActivity.access$4400(resultActivity);
+            MerchantSearchResultActivity.clearMerchantList(resultActivity);
             MerchantSearchResultActivity.handler.sendEmptyMessage(100000006);
 
-            resultActivity.areaAdapter.setSelectedPosition(position);
+            resultActivity.areaAdapter.setSelectedIndex(position);
             resultActivity.areaAdapter.notifyDataSetChanged();
             resultActivity.distancePopup.dismiss();
 

@@ -21,11 +21,11 @@ final class MerchantSearchResultCardTypeItemClickListener implements AdapterView
             MerchantSearchResultActivity.requestParams.cardType = URLEncoder.encode(MerchantSearchResultActivity.cardTypeItems.get(position).id);
             resultActivity.sortName = MerchantSearchResultActivity.cardTypeItems.get(position).name.contains("全部卡") ? "" :
                     MerchantSearchResultActivity.cardTypeItems.get(position).name;
-            MerchantSearchResultActivity.access$4400(resultActivity);
+            MerchantSearchResultActivity.clearMerchantList(resultActivity);
 
             MerchantSearchResultActivity.handler.sendEmptyMessage(100000006);
 
-            resultActivity.cardTypeAdapter.setSelectedPosition(position);
+            resultActivity.cardTypeAdapter.setSelectedIndex(position);
             resultActivity.cardTypeAdapter.notifyDataSetChanged();
             resultActivity.cardTypePopup.dismiss();
 

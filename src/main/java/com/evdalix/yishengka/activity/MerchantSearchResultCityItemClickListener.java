@@ -28,14 +28,14 @@ final class MerchantSearchResultCityItemClickListener implements AdapterView.OnI
                 resultActivity.areaAdapter = new MerchantFilterAdapter(resultActivity.context, (ArrayList) MerchantSearchResultActivity.cityAreaMap.get(MerchantSearchResultActivity.requestParams.city), MerchantSearchResultActivity.handler);
                 resultActivity.distanceAreaList.setAdapter(resultActivity.areaAdapter);
             } else {//map中没有对应的区域信息的话，请求网络获取
-                resultActivity.areaAdapter.setData(resultActivity.merchantItems);
+                resultActivity.areaAdapter.setItems(resultActivity.merchantItems);
                 resultActivity.areaAdapter.notifyDataSetChanged();
                 // 请求网络
                 MerchantRequests.requestAreaList(resultActivity.context, MerchantSearchResultActivity.handler,
                         MerchantSearchResultActivity.requestParams.city);
             }
 
-            resultActivity.cityAdapter.setSelectedPosition(position);
+            resultActivity.cityAdapter.setSelectedIndex(position);
             resultActivity.cityAdapter.notifyDataSetChanged();
 
             resultActivity.recordKeywordUse(MerchantSearchResultActivity.requestParams.city);

@@ -21,7 +21,7 @@ final class MerchantSearchResultFilterClickListener implements View.OnClickListe
                 switch (v.getId()) {
                     // 区域
                     case R.id.merchant_filter_distance_rellayout:
-                        MerchantSearchResultActivity.access$1400(resultActivity, resultActivity.distancePopup);
+                        MerchantSearchResultActivity.showPopup(resultActivity, resultActivity.distancePopup);
                         if (MerchantSearchResultActivity.cityFilterItems != null) {
                             if (resultActivity.cityAdapter == null) {
                                 resultActivity.cityAdapter = new MerchantFilterAdapter(resultActivity.context, MerchantSearchResultActivity.cityFilterItems, MerchantSearchResultActivity.handler);
@@ -30,49 +30,49 @@ final class MerchantSearchResultFilterClickListener implements View.OnClickListe
                                 resultActivity.distanceAreaList.setAdapter(resultActivity.areaAdapter);
                             } else {
                                 // 更新数据
-                                resultActivity.cityAdapter.setData(MerchantSearchResultActivity.cityFilterItems);
+                                resultActivity.cityAdapter.setItems(MerchantSearchResultActivity.cityFilterItems);
                                 resultActivity.cityAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
                     // 门店分类
                     case R.id.merchant_filter_merchant_type_rellayout:
-                        MerchantSearchResultActivity.access$1400(resultActivity, resultActivity.merchantTypePopup);
+                        MerchantSearchResultActivity.showPopup(resultActivity, resultActivity.merchantTypePopup);
                         if (MerchantSearchResultActivity.merchantTypeItems != null) {
                             if (resultActivity.merchantTypeAdapter == null) {
                                 resultActivity.merchantTypeAdapter = new MerchantFilterAdapter(resultActivity.context, MerchantSearchResultActivity.merchantTypeItems, MerchantSearchResultActivity.handler);
                                 resultActivity.merchantTypeList.setAdapter(resultActivity.merchantTypeAdapter);
                             } else {
                                 // 更新数据
-                                resultActivity.merchantTypeAdapter.setData(MerchantSearchResultActivity.merchantTypeItems);
+                                resultActivity.merchantTypeAdapter.setItems(MerchantSearchResultActivity.merchantTypeItems);
                                 resultActivity.merchantTypeAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
                     // 排序
                     case R.id.merchant_filter_sort_rellayout:
-                        MerchantSearchResultActivity.access$1400(resultActivity, resultActivity.sortPopup);
+                        MerchantSearchResultActivity.showPopup(resultActivity, resultActivity.sortPopup);
                         if (MerchantSearchResultActivity.sortItems != null) {
                             if (resultActivity.sortAdapter == null) {
                                 resultActivity.sortAdapter = new MerchantFilterAdapter(resultActivity.context, MerchantSearchResultActivity.sortItems, MerchantSearchResultActivity.handler);
                                 resultActivity.sortList.setAdapter(resultActivity.sortAdapter);
                             } else {
                                 // 更新数据
-                                resultActivity.sortAdapter.setData(MerchantSearchResultActivity.sortItems);
+                                resultActivity.sortAdapter.setItems(MerchantSearchResultActivity.sortItems);
                                 resultActivity.sortAdapter.notifyDataSetChanged();
                             }
                         }
                         break;
                     // 银行卡类型
                     case R.id.merchant_filter_card_type_rellayout:
-                        MerchantSearchResultActivity.access$1400(resultActivity, resultActivity.cardTypePopup);
+                        MerchantSearchResultActivity.showPopup(resultActivity, resultActivity.cardTypePopup);
                         if (MerchantSearchResultActivity.cardTypeItems != null) {
                             if (resultActivity.cardTypeAdapter == null) {
                                 resultActivity.cardTypeAdapter = new MerchantFilterAdapter(resultActivity.context, MerchantSearchResultActivity.cardTypeItems, MerchantSearchResultActivity.handler);
                                 resultActivity.cardTypeList.setAdapter(resultActivity.cardTypeAdapter);
                             } else {
                                 // 更新数据
-                                resultActivity.cardTypeAdapter.setData(MerchantSearchResultActivity.cardTypeItems);
+                                resultActivity.cardTypeAdapter.setItems(MerchantSearchResultActivity.cardTypeItems);
                                 resultActivity.cardTypeAdapter.notifyDataSetChanged();
                             }
                         }

@@ -17,11 +17,11 @@ final class MerchantSearchResultOrderItemClickListener implements AdapterView.On
             MerchantSearchResultActivity.requestParams.npage = "0";
 
             MerchantSearchResultActivity.requestParams.orderby = MerchantSearchResultActivity.sortItems.get(position).id;
-            MerchantSearchResultActivity.access$4400(resultActivity);
+            MerchantSearchResultActivity.clearMerchantList(resultActivity);
 
             MerchantSearchResultActivity.handler.sendEmptyMessage(100000006);
 
-            resultActivity.sortAdapter.setSelectedPosition(position);
+            resultActivity.sortAdapter.setSelectedIndex(position);
             resultActivity.sortAdapter.notifyDataSetChanged();
             resultActivity.sortPopup.dismiss();
 

@@ -18,7 +18,7 @@ final class MerchantSearchResultPreDrawListener implements ViewTreeObserver.OnPr
             resultActivity.popupOffset = anchorView.getMeasuredHeight();
             anchorView.getMeasuredWidth();
             resultActivity.isLoading = true;
-            MerchantSearchResultActivity.access$4500(resultActivity);
+            MerchantSearchResultActivity.initFilterPopups(resultActivity);
         }
         return true;
     }

@@ -22,11 +22,11 @@ final class MerchantSearchResultTypeItemClickListener implements AdapterView.OnI
                     MerchantSearchResultActivity.merchantTypeItems.get(position).id);
             resultActivity.merchantTypeName = MerchantSearchResultActivity.merchantTypeItems.get(position).name.contains("全部类型") ? "" :
                     MerchantSearchResultActivity.merchantTypeItems.get(position).name;
-            MerchantSearchResultActivity.access$4400(resultActivity);
+            MerchantSearchResultActivity.clearMerchantList(resultActivity);
 
             MerchantSearchResultActivity.handler.sendEmptyMessage(100000006);
 
-            resultActivity.merchantTypeAdapter.setSelectedPosition(position);
+            resultActivity.merchantTypeAdapter.setSelectedIndex(position);
             resultActivity.merchantTypeAdapter.notifyDataSetChanged();
             resultActivity.merchantTypePopup.dismiss();
 

@@ -21,7 +21,7 @@ final class MerchantTypeItemClickListener implements AdapterView.OnItemClickList
 			YiShangHuActivity.requestParams.npage = "0";
 			YiShangHuActivity.requestParams.type = URLEncoder.encode(((MerchantFilterListItemBean) YiShangHuActivity.merchantTypeItems.get(position)).id);
 			activity.merchantTypeFilter = ((MerchantFilterListItemBean) YiShangHuActivity.merchantTypeItems.get(position)).name.contains("全部类型") ? "" : ((MerchantFilterListItemBean) YiShangHuActivity.merchantTypeItems.get(position)).name;
-			YiShangHuActivity.resetMerchantList(activity);
+			YiShangHuActivity.clearMerchantList(activity);
 			YiShangHuActivity.messageHandler.sendEmptyMessage(100000006);
 			activity.merchantTypeAdapter.setSelectedIndex(position);
 			activity.merchantTypeAdapter.notifyDataSetChanged();

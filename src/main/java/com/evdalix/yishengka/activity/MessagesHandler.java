@@ -11,7 +11,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class MessagesHandler extends Handler {
 
 	final MessagesActivity activity;
-	private MessagesHandler(MessagesActivity activity) {
+	MessagesHandler(MessagesActivity activity) {
 		this.activity = activity;
 	}
 

@@ -10,7 +10,7 @@ final class ModifyLoginPasswordHandler extends Handler {
 
 	final ModifyLoginPasswordActivity activity;
 
-	private ModifyLoginPasswordHandler(ModifyLoginPasswordActivity activity) {
+	ModifyLoginPasswordHandler(ModifyLoginPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -15,6 +15,6 @@ final class OpenLocationSettingsListener implements DialogInterface.OnClickListe
 	public final void onClick(DialogInterface dialog, int which) {
 		activity.startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 0); // 设置完成后返回到原来的界面
 		dialog.dismiss();
-		YiShangHuActivity.refreshLocation(activity);
+		YiShangHuActivity.setGpsPromptShown(activity);
 	}
 }

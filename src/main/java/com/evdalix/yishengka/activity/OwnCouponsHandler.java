@@ -15,7 +15,7 @@ import java.util.List;
 final class OwnCouponsHandler extends Handler {
     final CouponsShowOwnActivity activity;
 
-    private OwnCouponsHandler(CouponsShowOwnActivity activity) {
+    OwnCouponsHandler(CouponsShowOwnActivity activity) {
         this.activity = activity;
     }
 
@@ -30,26 +30,26 @@ final class OwnCouponsHandler extends Handler {
             int what = msg.what;
             switch (what) {
                 case 104:
-                    CouponsShowOwnActivity.checkMessage(this.activity, msg);
-                    CouponsShowOwnActivity.clearLoadFlag();
+                    CouponsShowOwnActivity.onCouponsLoaded(this.activity, msg);
+                    CouponsShowOwnActivity.resetFirstLoad();
                     break;
                 case 105:
-                    CouponsShowOwnActivity.storeCoupons(this.activity, (List) msg.obj);
+                    CouponsShowOwnActivity.appendCouponsOf(this.activity, (List) msg.obj);
                     this.activity.groupCoupons((List) msg.obj);
                     CouponsShowOwnActivity.ownAdapter.setData(this.activity.couponsByCard, CouponsShowOwnActivity.groupList);
                     CouponsShowOwnActivity.ownAdapter.notifyDataSetChanged();
-                    CouponsShowOwnActivity.clearLoadFlag();
+                    CouponsShowOwnActivity.resetFirstLoad();
                     break;
                 case 107:
-                    CouponsShowOwnActivity.checkMessage(this.activity, msg);
+                    CouponsShowOwnActivity.onCouponsLoaded(this.activity, msg);
 
                     if (this.activity.refreshPending) {
-                        CouponsShowOwnActivity.loadPage(this.activity, this.activity.loadMode, this.activity.pageSize);
-                        CouponsShowOwnActivity.refreshGroups(this.activity);
+                        CouponsShowOwnActivity.requestStatusFivePage(this.activity, this.activity.loadMode, this.activity.pageSize);
+                        CouponsShowOwnActivity.clearRefreshPending(this.activity);
                     }
                     break;
                 case 5000005:
-                    CouponsShowOwnActivity.startCardActivity(this.activity, intent);
+                    CouponsShowOwnActivity.onCardListLoaded(this.activity, intent);
                     break;
                 case 5000105:
                     Log.i("检测", "网络失败");
@@ -59,10 +59,10 @@ final class OwnCouponsHandler extends Handler {
                     this.activity.showNetError(R.string.timeout_neterr_str);
                     break;
                 case R.string.coupons_show_nodata:
-                    CouponsShowOwnActivity.showEmptyState(this.activity);
+                    CouponsShowOwnActivity.showNoData(this.activity);
                     break;
                 case R.string.coupons_show_success:
-                    CouponsShowOwnActivity.checkMessage(this.activity, msg);
+                    CouponsShowOwnActivity.onCouponsLoaded(this.activity, msg);
 
                     Bundle data = msg.getData();
                     if (data != null) {
@@ -70,7 +70,7 @@ final class OwnCouponsHandler extends Handler {
                         this.activity.usedRadio.setText("已使用" + "(" + data.getString("usedCount", "0") + ")");
                         this.activity.invalidRadio.setText("已失效" + "(" + (Integer.valueOf(data.getString("canceledCount", "0")) + Integer.valueOf(data.getString("expiredCount", "0"))) + ")");
                     }
-                    CouponsShowOwnActivity.clearLoadFlag();
+                    CouponsShowOwnActivity.resetFirstLoad();
                 default:
                     break;
             }

@@ -6,7 +6,7 @@ import com.evdalix.yishengka.view.OnConfirmListener;
 final class OwnLoadMoreListener implements OnConfirmListener {
     final CouponsShowOwnActivity activity;
 
-    private OwnLoadMoreListener(CouponsShowOwnActivity activity) {
+    OwnLoadMoreListener(CouponsShowOwnActivity activity) {
         this.activity = activity;
     }
 

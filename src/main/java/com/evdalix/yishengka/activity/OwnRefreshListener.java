@@ -7,7 +7,7 @@ import java.util.HashMap;
 final class OwnRefreshListener implements OnCancelListener {
     final CouponsShowOwnActivity activity;
 
-    private OwnRefreshListener(CouponsShowOwnActivity activity) {
+    OwnRefreshListener(CouponsShowOwnActivity activity) {
         this.activity = activity;
     }
 

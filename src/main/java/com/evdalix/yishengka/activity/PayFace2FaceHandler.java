@@ -12,7 +12,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class PayFace2FaceHandler extends Handler {
 
 	final PayFace2Face activity;
-	private PayFace2FaceHandler(PayFace2Face activity) {
+	PayFace2FaceHandler(PayFace2Face activity) {
 		this.activity = activity;
 	}
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
-import com.evdalix.yishengka.adapter.CardAdapter;
+import com.evdalix.yishengka.adapter.CardListAdapter;
 import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.control.MemberCenterRequests;
 import com.evdalix.yishengka.view.CardPopupWindow;
@@ -33,7 +33,7 @@ public class PaySettingActivity extends Activity implements View.OnClickListener
 	/** 系列化-用户银行卡列表实体 */
 	public static ArrayList cardList;
 	/** 用户银行卡列表数据适配 */
-	public static CardAdapter cardAdapter;
+	public static CardListAdapter cardAdapter;
 	/** 卡号编辑器 */
 	private EditText cardNumberEdit;
 	/** 旧密码编辑器 */
@@ -80,7 +80,7 @@ public class PaySettingActivity extends Activity implements View.OnClickListener
 			case R.id.right_btn:
 				//如果PopupWindow隐藏，则显示
 				if (!popupShowing) {
-					passwordPopup.showAtLocation(findViewById(R.id.card_safety_listview), 
+					passwordPopup.showAtLocation((View) findViewById(R.id.card_safety_listview), 
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 					popupShowing = true;
 					handler.sendEmptyMessageDelayed(showMessage, 400);

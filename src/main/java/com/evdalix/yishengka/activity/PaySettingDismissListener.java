@@ -15,6 +15,6 @@ final class PaySettingDismissListener implements OnDismissListener {
 	@Override
 	public final void onDismiss() {
 		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
-		activity.onPopupDismissed();
+		activity.popupShowing = false;
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.evdalix.yishengka.R;
-import com.evdalix.yishengka.adapter.CardAdapter;
+import com.evdalix.yishengka.adapter.CardListAdapter;
 import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.util.CommonUtils2;
 
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 final class PaySettingHandler extends Handler {
 
 	final PaySettingActivity activity;
-	private PaySettingHandler(PaySettingActivity activity) {
+	PaySettingHandler(PaySettingActivity activity) {
 		this.activity = activity;
 	}
 
@@ -27,9 +27,9 @@ final class PaySettingHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		try {
-			if (msg.what == activity.deleteModeWhat) {
+			if (msg.what == activity.showMessage) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
-			} else if (msg.what == activity.addModeWhat) {
+			} else if (msg.what == activity.hideMessage) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
 			} else if (msg.what == 5000101 && PaySettingActivity.cardMap != null) {
 
@@ -78,7 +78,7 @@ final class PaySettingHandler extends Handler {
 
 
 
-				PaySettingActivity.cardAdapter = new CardAdapter(activity.context, debitCardList,
+				PaySettingActivity.cardAdapter = new CardListAdapter(activity.context, debitCardList,
 						activity.handler);
 				PaySettingActivity.cardList = debitCardList;
 				activity.cardListView.setAdapter(PaySettingActivity.cardAdapter);

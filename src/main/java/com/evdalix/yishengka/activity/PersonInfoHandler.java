@@ -11,7 +11,7 @@ import java.util.HashMap;
 final class PersonInfoHandler extends Handler {
 
 	final PersonInfoActivity activity;
-	private PersonInfoHandler(PersonInfoActivity activity) {
+	PersonInfoHandler(PersonInfoActivity activity) {
 		this.activity = activity;
 	}
 
@@ -23,7 +23,7 @@ final class PersonInfoHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		if (activity.loadingDialog != null) {
-			activity.loadingDialog.close();
+			activity.loadingDialog.dismiss();
 		}
 		switch (msg.what) {
 		case 101:

@@ -128,7 +128,7 @@ public class PrepaidCallsActivity extends Activity implements View.OnClickListen
 							lastClickTime = thisClickTime;
 						} else if (rechargeCards.size() > 0) {
 							chooseMoneyDialog.showAtLocation(
-									findViewById(R.id.prepaid_calls_choose_money_btn),
+									(View) findViewById(R.id.prepaid_calls_choose_money_btn),
 									Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 							isDialogShown = true;
 							handler.sendEmptyMessageDelayed(pendingMessage, 400);

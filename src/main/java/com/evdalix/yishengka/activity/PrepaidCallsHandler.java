@@ -15,7 +15,7 @@ final class PrepaidCallsHandler extends Handler {
 
     final PrepaidCallsActivity activity;
 
-    private PrepaidCallsHandler(PrepaidCallsActivity activity) {
+    PrepaidCallsHandler(PrepaidCallsActivity activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ final class PrepaidCallsHandler extends Handler {
                     activity.rechargeCards = (ArrayList) activity.cardMap.get("list");
                     if (activity.rechargeCards.size() > 0) {
                         activity.isRequesting = true;
-                        activity.chooseMoneyDialog.showAtLocation(activity.findViewById(R.id.prepaid_calls_choose_money_btn),
+                        activity.chooseMoneyDialog.showAtLocation((View) activity.findViewById(R.id.prepaid_calls_choose_money_btn),
                                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                         activity.isDialogShown = true;
                         activity.handler.sendEmptyMessageDelayed(activity.pendingMessage, 400L);

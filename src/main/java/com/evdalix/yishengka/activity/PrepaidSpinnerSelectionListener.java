@@ -14,8 +14,8 @@ final class PrepaidSpinnerSelectionListener implements AdapterView.OnItemSelecte
 	@Override
 	public final void onItemSelected(AdapterView<?> parent, View view,
 			int position, long id) {
-		host.bankBindingActivity.spinnerPosition = host.bankBindingActivity.spinner.getSelectedItemPosition();
-		host.bankBindingActivity.spinnerText = host.bankBindingActivity.spinner.getSelectedItem().toString();
+		host.bankBindingActivity.cityIndex = host.bankBindingActivity.citySpinner.getSelectedItemPosition();
+		host.bankBindingActivity.city = host.bankBindingActivity.citySpinner.getSelectedItem().toString();
 	}
 
 	@Override

@@ -11,7 +11,7 @@ final class PwdProblemsDismissListener3 implements PopupWindow.OnDismissListener
 	
 	@Override
 	public final void onDismiss() {
-		ChangePwdProblemsActivity3.onPopupDismissed(this.activity);
+		this.activity.requesting = false;
 	}
 
 }

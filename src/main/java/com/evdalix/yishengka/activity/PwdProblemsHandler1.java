@@ -13,7 +13,7 @@ import java.util.HashMap;
 final class PwdProblemsHandler1 extends Handler {
 	
 	final ChangePwdProblemsActivity1 activity;
-	private PwdProblemsHandler1(ChangePwdProblemsActivity1 activity){
+	PwdProblemsHandler1(ChangePwdProblemsActivity1 activity){
 		this.activity = activity;
 	}
 
@@ -39,7 +39,7 @@ final class PwdProblemsHandler1 extends Handler {
 				this.activity.problems[1] = (String)map.get("problem2");
 				this.activity.problems[2] = (String)map.get("problem3");
 				
-				HashMap problemsMap = ChangePwdProblemsActivity1.parseProblems(this.activity.problems);
+				HashMap problemsMap = ChangePwdProblemsActivity1.buildProblemsMap(this.activity.problems);
 				this.activity.problemIndexes = new String[3];
 				String[] problemStrs = (String[])problemsMap.get("problemsStr");
 				this.activity.problemIndexes = (String[])problemsMap.get("problemsIndex");

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class PwdProblemsHandler2 extends Handler {
 	
 	final ChangePwdProblemsActivity2 activity;
-	private PwdProblemsHandler2(ChangePwdProblemsActivity2 activity){
+	PwdProblemsHandler2(ChangePwdProblemsActivity2 activity){
 		this.activity = activity;
 	}
 	

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class PwdProblemsHandler3 extends Handler {
 	
 	final ChangePwdProblemsActivity3 activity;
-	private PwdProblemsHandler3(ChangePwdProblemsActivity3 activity){
+	PwdProblemsHandler3(ChangePwdProblemsActivity3 activity){
 		this.activity = activity;
 	}
 

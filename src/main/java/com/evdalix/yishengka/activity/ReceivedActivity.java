@@ -61,7 +61,7 @@ public class ReceivedActivity extends Activity implements View.OnClickListener {
 			activity.moneyDialog = new MessageDialog(activity.context,
 					"请先对收付款卡片顺序进行设置");
 			activity.moneyDialog.show();
-			activity.moneyDialog.setDialogListener(new ReceivedCardOrderListener(activity));
+			activity.moneyDialog.setListener(new ReceivedDialogListener(activity));
 		}
 	}
 
@@ -155,7 +155,7 @@ public class ReceivedActivity extends Activity implements View.OnClickListener {
 			if (loadingDialog == null) {
 				loadingDialog = new MaskDialog(this);
 			}
-			loadingDialog.setCancelableFlag(true).setMessageText("请稍候...").showMask();
+			loadingDialog.setCancelable(true).setMessage("请稍候...").show();
 
 			params = new HashMap();
 			// 进入收款页面时重新加载卡列表

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 final class ReceivedHandler extends Handler {
     final ReceivedActivity activity;
 
-    private ReceivedHandler(ReceivedActivity activity) {
+    ReceivedHandler(ReceivedActivity activity) {
         this.activity = activity;
     }
 
@@ -27,7 +27,7 @@ final class ReceivedHandler extends Handler {
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
         if (activity.loadingDialog != null) {
-            activity.loadingDialog.stopLoading();
+            activity.loadingDialog.dismiss();
         }
         switch (msg.what) {
             case 108: // 收款界面获取银行卡成功
@@ -39,10 +39,10 @@ final class ReceivedHandler extends Handler {
                         String main = mBean.main;
                         if (!TextUtils.isEmpty(main) && "1".equals(main)) {
                             activity.card = mBean;
-                            activity.showDefaultCard();
+                            ReceivedActivity.resetLoadingFlag(activity);
                         }
                     }
-                    activity.handleIsAliPay(activity.isLoadingCards);
+                    ReceivedActivity.showCardOrderTip(activity, activity.isLoadingCards);
                     activity.showCardQrCode(activity.card, activity.money);
                     activity.chooseCardLayout.setVisibility(View.VISIBLE);
                     String cardno = activity.card.cardno;

@@ -15,6 +15,6 @@ final class RegisterAccount1DismissListener implements PopupWindow.OnDismissList
 
     @Override
     public final void onDismiss() {
-        activity.modifyTitle();
+        RegisterAccountActivity1.resetCountingDown(activity);
     }
 }

@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class RegisterAccount1Handler extends Handler {
     final RegisterAccountActivity1 activity;
 
-    private RegisterAccount1Handler(RegisterAccountActivity1 activity) {
+    RegisterAccount1Handler(RegisterAccountActivity1 activity) {
         this.activity = activity;
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 final class RegisterAccount2Handler extends Handler {
     final RegisterAccountActivity2 activity;
 
-    private RegisterAccount2Handler(RegisterAccountActivity2 activity) {
+    RegisterAccount2Handler(RegisterAccountActivity2 activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ final class RegisterAccount2Handler extends Handler {
                 HashMap<String, String> info = (HashMap<String, String>) msg.obj;
                 String userID = info.get("userid");
                 // 保存密码
-                boolean isOK = CommonUtils.saveGesture(activity.context, userID, activity.unusedString);
+                boolean isOK = CommonUtils.saveGesture(activity.context, userID, activity.telNo);
                 if (isOK) {
                     Log.i("RegisterAccountActivity2", "手势密码保存成功");
                 } else {
@@ -48,7 +48,7 @@ final class RegisterAccount2Handler extends Handler {
             } else if (msg.what == 5000066) {
                 CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
             } else if (msg.what == 1000001) {
-                activity.protocolPopup.showAtLocation(activity.findViewById(R.id.register_page_mobile_num_edt),
+                activity.protocolPopup.showAtLocation((android.view.View) activity.findViewById(R.id.register_page_mobile_num_edt),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 activity.unusedFlag = true;
             } else if (msg.what == 1000002) {

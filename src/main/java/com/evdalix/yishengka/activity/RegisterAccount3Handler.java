@@ -10,7 +10,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class RegisterAccount3Handler extends Handler {
     final RegisterAccountActivity3 activity;
 
-    private RegisterAccount3Handler(RegisterAccountActivity3 activity) {
+    RegisterAccount3Handler(RegisterAccountActivity3 activity) {
         this.activity = activity;
     }
 
@@ -33,7 +33,7 @@ final class RegisterAccount3Handler extends Handler {
             } else if (msg.what == 5000066) {
                 CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
             } else if (msg.what == 1000001) {
-                activity.protocolPopup.showAtLocation(activity.findViewById(R.id.register_page_mobile_num_edt),
+                activity.protocolPopup.showAtLocation((android.view.View) activity.findViewById(R.id.register_page_mobile_num_edt),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 activity.unusedFlag = true;
             } else if (msg.what == 1000002) {

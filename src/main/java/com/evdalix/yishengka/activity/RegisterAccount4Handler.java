@@ -16,7 +16,7 @@ import java.util.HashMap;
 final class RegisterAccount4Handler extends Handler {
     final RegisterAccountActivity4 activity;
 
-    private RegisterAccount4Handler(RegisterAccountActivity4 activity) {
+    RegisterAccount4Handler(RegisterAccountActivity4 activity) {
         this.activity = activity;
     }
 
@@ -29,7 +29,7 @@ final class RegisterAccount4Handler extends Handler {
         super.handleMessage(msg);
         try {
             if (activity.loadingDialog != null) {
-                activity.loadingDialog.stopLoading();
+                activity.loadingDialog.dismiss();
             }
             if (msg.what == 100000004) {
                 CommonUtils2.showCenterToast(activity.context, R.string.register_success_str);

@@ -14,7 +14,7 @@ import com.evdalix.yishengka.util.CommonUtils2;
 final class RegisterAccountHandler extends Handler {
     final RegisterAccountActivity activity;
 
-    private RegisterAccountHandler(RegisterAccountActivity activity) {
+    RegisterAccountHandler(RegisterAccountActivity activity) {
         this.activity = activity;
     }
 
@@ -44,7 +44,7 @@ final class RegisterAccountHandler extends Handler {
             } else if (msg.what == 5000066) {
                 CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
             } else if (msg.what == 1000001) {
-                activity.protocolDialog.showAtLocation(activity.findViewById(R.id.register_page_mobile_num_edt),
+                activity.protocolDialog.showAtLocation((View) activity.findViewById(R.id.register_page_mobile_num_edt),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 activity.isRegistering = true;
             } else if (msg.what == 1000002) {

@@ -36,8 +36,8 @@ public final class RootBindingHandler extends Handler {
 		super.handleMessage(msg);
 
 		try {
-			if (msg.what == activity.retryCount) {
-				RootBindingActivity.retryLogin(activity);
+			if (msg.what == activity.retryLimit) {
+				activity.initLoginPopup();
 			} else if (msg.what == 20000001) {
 				// 登录成功
 				activity.isLoggingIn = true;
@@ -61,13 +61,13 @@ public final class RootBindingHandler extends Handler {
 				// nothing to do for this message
 			} else if (msg.what == 1000000001) {
 				activity.loginPopup.showAtLocation(
-						activity.findViewById(R.id.tabhost_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
+						(View) activity.findViewById(R.id.tabhost_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL,
 						0, 0);
-				activity.isVisibleI = true;
+				activity.isVisible = true;
 				RootBindingActivity.rightButton
 						.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
 			} else if (msg.what == 1000000002) {
-				activity.isVisibleI = false;
+				activity.isVisible = false;
 				activity.loginPopup.dismiss();
 				RootBindingActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
 			} else if (msg.what == 10000003) {
@@ -94,7 +94,7 @@ public final class RootBindingHandler extends Handler {
 
 			} else if (msg.what == 90003) {
 			    
-				RootBindingActivity.startDownloadNotification(activity);
+				activity.createApkFile();
 				try {
 					activity.notificationManager.notify(0, activity.downloadNotification);
 					URI uri = new URI((String)MyApplication.versionInfo

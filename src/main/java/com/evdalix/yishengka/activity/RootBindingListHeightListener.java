@@ -15,13 +15,13 @@ final class RootBindingListHeightListener implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public boolean onPreDraw() {
-        if (!activity.isStartedK) {
+        if (!activity.isStarted) {
             int width = 0;
             int height = 0;
             height = activity.tabHost.getMeasuredHeight();
             width = activity.tabHost.getMeasuredWidth();
-            RootBindingActivity.statusFlagP = height;
-            activity.isStartedK = true;
+            RootBindingActivity.homeStatusFlag = height;
+            activity.isStarted = true;
         }
 
         return true;

@@ -15,7 +15,7 @@ final class RootBindingPopupDismissListener implements PopupWindow.OnDismissList
 	@Override
 	public void onDismiss() {
 		RootBindingActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
-		activity.isVisibleI = false;
+		activity.isVisible = false;
 	}
 
 }

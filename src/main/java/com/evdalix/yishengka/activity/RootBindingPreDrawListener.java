@@ -12,10 +12,10 @@ final class RootBindingPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.isStartedK) {
+		if (!activity.isStarted) {
 			int radioGroupHeight = activity.radioGroup.getMeasuredHeight();
 			int radioGroupWidth = activity.radioGroup.getMeasuredWidth();
-			activity.isStartedK = true;
+			activity.isStarted = true;
 		}
 		return true;
 	}

@@ -20,14 +20,14 @@ final class RootBindingTabsPreDrawListener implements ViewTreeObserver.OnPreDraw
 
     @Override
     public boolean onPreDraw() {
-        if (!activity.isStartedJ) {
+        if (!activity.isInitialized) {
             int width = 0;
             int height = 0;
             height = view.getMeasuredHeight();
             width = view.getMeasuredWidth();
-            RootBindingActivity.statusFlagH = height;
-            activity.isStartedJ = true;
-            RootTabActivity.handler.sendEmptyMessage(activity.retryCount);
+            RootBindingActivity.merchantStatusFlag = height;
+            activity.isInitialized = true;
+            RootTabActivity.handler.sendEmptyMessage(activity.retryLimit);
         }
         return true;
     }

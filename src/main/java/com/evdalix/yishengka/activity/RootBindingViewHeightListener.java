@@ -20,13 +20,13 @@ final class RootBindingViewHeightListener implements ViewTreeObserver.OnPreDrawL
 
     @Override
     public boolean onPreDraw() {
-        if (!activity.isStartedI) {
+        if (!activity.isLoaded) {
             int width = 0;
             int height = 0;
             height = view.getMeasuredHeight();
             width = view.getMeasuredWidth();
-            RootBindingActivity.statusFlagG = height;
-            activity.isStartedI = true;
+            RootBindingActivity.safetyStatusFlag = height;
+            activity.isLoaded = true;
         }
         return true;
     }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.anim.Counters;
-import com.evdalix.yishengka.control.LoginControl;
+import com.evdalix.yishengka.control.MemberApi;
 import com.evdalix.yishengka.manager.ActivityLifecycleRegistry;
 import com.evdalix.yishengka.util.ActivityUtils;
 import com.evdalix.yishengka.util.AppPreferences;
@@ -51,6 +51,7 @@ CompoundButton.OnCheckedChangeListener {
 	Context context;
 	public static int selectedIndex;
 	public static int screenHeight, screenWidth;
+	static int tabHostHeight, viewHeight;
 	static Button leftButton, rightButton, searchButton, addCardButton;
 	private TextView titleText;
 	private Intent homeIntent, merchantIntent, safetyIntent, cardIntent;
@@ -86,7 +87,7 @@ CompoundButton.OnCheckedChangeListener {
 	static void initLoginPopup(RootTabActivity activity) {
 		activity.loginPopup = new CardPopupWindow(activity,
 				R.layout.login_view_with_dialog);
-		activity.loginPopup.setOnDismissListener(new LoginPopupDismissListener(
+		activity.loginPopup.setOnDismissListener(new RootTabPopupDismissListener(
 				activity));
 		activity.loginPopup.setOutsideTouchable(false);
 		activity.loginView = activity.loginPopup.getLayoutView();
@@ -358,7 +359,7 @@ CompoundButton.OnCheckedChangeListener {
 							} else if (CommonUtils2.isNetworkAvailable(context)
 									&& !loggingIn) {
 								loggingIn = true;
-								LoginControl.login(context, handler,
+								MemberApi.authorize(context, handler,
 										accountText, passwordText);
 								CommonUtils2.showCenterToast(context,
 										"登录中，请稍候......");
@@ -560,8 +561,8 @@ CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	protected void onPause() {
-		if(Counters.countA != 0 && Counters.countB != 0) {
-			overridePendingTransition(Counters.countA, Counters.countB);
+		if(Counters.enterAnim != 0 && Counters.exitAnim != 0) {
+			overridePendingTransition(Counters.enterAnim, Counters.exitAnim);
 			Counters.reset();
 		}
 

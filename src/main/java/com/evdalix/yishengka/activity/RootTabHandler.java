@@ -28,8 +28,8 @@ public final class RootTabHandler extends Handler {
         super.handleMessage(msg);
 
         try {
-            if (msg.what == activity.retryCount) {
-                RootTabActivity.retryLogin(activity);
+            if (msg.what == activity.maxCount) {
+                RootTabActivity.initLoginPopup(activity);
             } else if (msg.what == 20000001) {
                 // 登录成功
                 activity.loggingIn = true;
@@ -37,9 +37,9 @@ public final class RootTabHandler extends Handler {
                         .showCenterToast(activity.context, R.string.login_ok_des_str);
                 MyApplication.statusBean.setLock(false);
                 RootTabActivity.handler.sendEmptyMessage(1000000002);
-                if (RootTabActivity.pendingClass != null) {
+                if (RootTabActivity.tabClass != null) {
                     Intent intent = new Intent();
-                    intent.setClass(activity.context, RootTabActivity.pendingClass);
+                    intent.setClass(activity.context, RootTabActivity.tabClass);
                     activity.startActivity(intent);
                 }
             } else if (msg.what == 20000002) {
@@ -52,11 +52,11 @@ public final class RootTabHandler extends Handler {
                 // nothing to do for this message
             } else if (msg.what == 1000000001) {
                 activity.loginPopup.showAtLocation(
-                        activity.findViewById(R.id.tabhost_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                activity.isPopupShowing = true;
+                        (android.view.View) activity.findViewById(R.id.tabhost_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.popupShowing = true;
                 RootTabActivity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
             } else if (msg.what == 1000000002) {
-                activity.isPopupShowing = false;
+                activity.popupShowing = false;
                 activity.loginPopup.dismiss();
                 RootTabActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
             } else if (msg.what == 9000003) {

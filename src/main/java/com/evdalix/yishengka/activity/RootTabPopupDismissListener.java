@@ -15,7 +15,7 @@ final class RootTabPopupDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public void onDismiss() {
 		RootTabActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
-		activity.isPopupShowing = false;
+		activity.popupShowing = false;
 	}
 
 }

@@ -12,10 +12,10 @@ final class RootTabPreDrawListener implements ViewTreeObserver.OnPreDrawListener
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.isLayoutMeasured) {
+		if (!activity.tabsReady) {
 			int radioGroupHeight = RootTabActivity.radioGroup.getMeasuredHeight();
 			int radioGroupWidth = RootTabActivity.radioGroup.getMeasuredWidth();
-			activity.isLayoutMeasured = true;
+			activity.tabsReady = true;
 		}
 		return true;
 	}

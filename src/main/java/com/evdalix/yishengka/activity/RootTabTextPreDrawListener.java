@@ -12,10 +12,10 @@ final class RootTabTextPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.isLayoutMeasured) {
+		if (!activity.tabsReady) {
 			RootTabActivity.tabHostHeight = activity.tabHost.getMeasuredHeight();
 			int radioGroupWidth = activity.tabHost.getMeasuredWidth();
-			activity.isLayoutMeasured = true;
+			activity.tabsReady = true;
 		}
 		return true;
 	}

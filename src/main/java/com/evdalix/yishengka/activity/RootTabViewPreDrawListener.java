@@ -16,11 +16,11 @@ final class RootTabViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
 	@Override
 	public boolean onPreDraw() {
-		if (!activity.isViewMeasured) {
+		if (!activity.resumed) {
 			RootTabActivity.viewHeight = view.getMeasuredHeight();
 			int radioGroupWidth = view.getMeasuredWidth();
-			activity.isViewMeasured = true;
-			RootTabActivity.handler.sendEmptyMessage(activity.retryCount);
+			activity.resumed = true;
+			RootTabActivity.handler.sendEmptyMessage(activity.maxCount);
 		}
 		return true;
 	}

@@ -19,7 +19,7 @@ final class ScanPayHandler extends Handler {
 
     final ScanPayActivity activity;
 
-    private ScanPayHandler(ScanPayActivity activity) {
+    ScanPayHandler(ScanPayActivity activity) {
         this.activity = activity;
     }
 
@@ -40,7 +40,7 @@ final class ScanPayHandler extends Handler {
 
                 if (4 == activity.parts.length) {
                     for (int i = 0; i < activity.cards.size(); i++) {
-                        ListCardItemBean bean = activity.cards.get(i);
+                        ListCardItemBean bean = (ListCardItemBean) activity.cards.get(i);
                         if (activity.parts[0].equals(bean.productcode)) {
                             listCard.add(bean);
                         }

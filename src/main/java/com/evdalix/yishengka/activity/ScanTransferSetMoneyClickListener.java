@@ -14,7 +14,7 @@ final class ScanTransferSetMoneyClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     if (1 == activity.step) {
       // 第二步，返回上一步
-      activity.resetSetMoneyState();
+      activity.step = 0;
       activity.showMoneyText.setVisibility(View.GONE);
       activity.showMoneyText.setText("");
       activity.amountLayout.setVisibility(View.VISIBLE);

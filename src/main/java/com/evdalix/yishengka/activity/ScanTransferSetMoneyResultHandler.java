@@ -21,7 +21,7 @@ final class ScanTransferSetMoneyResultHandler extends Handler {
   public final void handleMessage(Message msg) {
     super.handleMessage(msg);
     if (null != activity.loadingDialog) {
-      activity.loadingDialog.dismissLoading();
+      activity.loadingDialog.dismiss();
     }
     if (msg.what == 5000023) {
       // 转账成功

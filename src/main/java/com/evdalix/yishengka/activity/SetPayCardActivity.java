@@ -20,7 +20,7 @@ import com.evdalix.yishengka.adapter.BindCardAdapter;
 import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.control.ChargeController;
 import com.evdalix.yishengka.control.MemberCenterRequests;
-import com.evdalix.yishengka.util.AppUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.view.CardPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
@@ -111,7 +111,7 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
                     //右按钮：添加卡
                     case R.id.right_btn:
                         if (!isDialogShowing) {
-                            addCardDialog.showAtLocation(findViewById(R.id.set_pay_card_bind_card_listview),
+                            addCardDialog.showAtLocation((View) findViewById(R.id.set_pay_card_bind_card_listview),
                                     Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
                             isDialogShowing = true;
@@ -133,16 +133,16 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
 
                     //按确定为已有卡付费
                     case R.id.card_balance_dialog_commit_info_btn:
-                        PrepaidCallsActivity.rechargeInfo.asn = cardNumberEdit.getText().toString();
+                        PrepaidCallsActivity.paymentParams.asn = cardNumberEdit.getText().toString();
                         boolean isCheckedCardnumber = false;
 
-                        if (!TextUtils.isEmpty(PrepaidCallsActivity.rechargeInfo.asn))
+                        if (!TextUtils.isEmpty(PrepaidCallsActivity.paymentParams.asn))
                             isCheckedCardnumber = true;
 
                         if (isCheckedCardnumber) {
-                            ChargeController.createOrder(context, handler, PrepaidCallsActivity.rechargeInfo.telno,
-                                    PrepaidCallsActivity.rechargeInfo.asn, PrepaidCallsActivity.rechargeInfo.par,
-                                    PrepaidCallsActivity.rechargeInfo.sell);
+                            ChargeController.createOrder(context, handler, PrepaidCallsActivity.paymentParams.telno,
+                                    PrepaidCallsActivity.paymentParams.asn, PrepaidCallsActivity.paymentParams.par,
+                                    PrepaidCallsActivity.paymentParams.sell);
                         }
                         break;
 
@@ -153,25 +153,25 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
 
                         if (clickTime - lastClickTime > 5000) {
 
-                            if (AppUtils.isDigitsOrEmpty(asn) && (!TextUtils.isEmpty(asn))) {
+                            if (CommonUtils2.isDigitsOrEmpty(asn) && (!TextUtils.isEmpty(asn))) {
 
                                 MobclickAgent.onEvent(context, getResources().getString(R.string.easypay));
 
-                                PrepaidCallsActivity.rechargeInfo.asn = asn;
+                                PrepaidCallsActivity.paymentParams.asn = asn;
                                 handler.sendEmptyMessage(zeroCode);
 
-                                ChargeController.createOrder(context, handler, PrepaidCallsActivity.rechargeInfo.telno,
-                                        PrepaidCallsActivity.rechargeInfo.asn, PrepaidCallsActivity.rechargeInfo.par,
-                                        PrepaidCallsActivity.rechargeInfo.sell);
+                                ChargeController.createOrder(context, handler, PrepaidCallsActivity.paymentParams.telno,
+                                        PrepaidCallsActivity.paymentParams.asn, PrepaidCallsActivity.paymentParams.par,
+                                        PrepaidCallsActivity.paymentParams.sell);
 
                                 addCardDialog.dismiss();
                             } else {
-                                AppUtils.showCenterToast(context,
+                                CommonUtils2.showCenterToast(context,
                                         R.string.public_error_card_number_str);
                             }
 
                         } else {
-                            AppUtils.showCenterToast(context,
+                            CommonUtils2.showCenterToast(context,
                                     R.string.public_much_operate_prompt_str);
                         }
 
@@ -241,7 +241,7 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
             handler = new SetPayCardMessageHandler(this);
 
             //发起一个获取卡列表的请求
-            MemberCenterRequests.sendRequest(context, handler, SetPayCardActivity.cardParams, 300028);
+            MemberCenterRequests.queryCardListPage(context, handler, SetPayCardActivity.cardParams, 300028);
 
             //发起一个显示progressBar的请求
             handler.sendEmptyMessage(zeroCode);
@@ -258,14 +258,14 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
             //设置状态为正在创建订单
             isCreatingOrder = true;
 
-            PrepaidCallsActivity.rechargeInfo.asn = ((ListCardItemBean)cardItemList.get(position)).cardno;
+            PrepaidCallsActivity.paymentParams.asn = ((ListCardItemBean)cardItemList.get(position)).cardno;
             handler.sendEmptyMessage(zeroCode);
 
-            ChargeController.createOrder(context, handler, PrepaidCallsActivity.rechargeInfo.telno,
-                    PrepaidCallsActivity.rechargeInfo.asn, PrepaidCallsActivity.rechargeInfo.par,
-                    PrepaidCallsActivity.rechargeInfo.sell);
+            ChargeController.createOrder(context, handler, PrepaidCallsActivity.paymentParams.telno,
+                    PrepaidCallsActivity.paymentParams.asn, PrepaidCallsActivity.paymentParams.par,
+                    PrepaidCallsActivity.paymentParams.sell);
         } else {
-            AppUtils.showCenterToast(context, "正在创建订单，请稍候...");
+            CommonUtils2.showCenterToast(context, "正在创建订单，请稍候...");
         }
     }
 

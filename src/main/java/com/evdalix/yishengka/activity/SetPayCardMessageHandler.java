@@ -64,7 +64,7 @@ final class SetPayCardMessageHandler extends Handler {
 
       case 5000059:
         activity.handler.sendEmptyMessage(1);
-        activity.dismissLoadingDialog();
+        activity.isCreatingOrder = false;
         try {
           Map<String, Object> cardParams = new HashMap<String, Object>();
           cardParams.put("tn", ((String) activity.extraParams.get("tn")).toString());
@@ -80,7 +80,7 @@ final class SetPayCardMessageHandler extends Handler {
 
       case 5000060:
         activity.handler.sendEmptyMessage(1);
-        activity.dismissLoadingDialog();
+        activity.isCreatingOrder = false;
         CommonUtils2.showCenterToast(activity.context, "订单创建失败，请重试");
         break;
 

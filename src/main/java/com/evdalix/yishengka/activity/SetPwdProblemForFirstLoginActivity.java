@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.control.AccountRequests;
-import com.evdalix.yishengka.util.AppUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -99,7 +99,7 @@ public class SetPwdProblemForFirstLoginActivity extends Activity implements View
                 startActivity(intentHome);
 
             } else {
-                AppUtils.showCenterToast(context, "再次点击返回键退出程序");
+                CommonUtils2.showCenterToast(context, "再次点击返回键退出程序");
                 lastBackPressTime = currentTime;
             }
             return true;
@@ -127,7 +127,7 @@ public class SetPwdProblemForFirstLoginActivity extends Activity implements View
                         isWriteAnswer = true;
 
                     if (!isWriteAnswer) {
-                        AppUtils.showCenterToast(context,
+                        CommonUtils2.showCenterToast(context,
                                 R.string.pwd_protect_problem_input_hint);
                     }
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.evdalix.yishengka.R;
-import com.evdalix.yishengka.util.AppUtils;
+import com.evdalix.yishengka.util.CommonUtils2;
 
 public class SetRecviedMoneyActivity extends Activity implements View.OnClickListener {
 
@@ -106,13 +106,13 @@ public class SetRecviedMoneyActivity extends Activity implements View.OnClickLis
 
                 //小于两元。
                 if (amountTextChanged < 2) {
-                    AppUtils.showCenterToast(context,
+                    CommonUtils2.showCenterToast(context,
                             "转账的最小金额为2元，请正确填写！");
                     isCheckedAmount = false;
 
 
                 } else if (amountTextChanged > 5000) {
-                    AppUtils.showCenterToast(context,
+                    CommonUtils2.showCenterToast(context,
                             "转账的最大金额为5000元，请正确填写！");
                     isCheckedAmount = false;
                 } else {
@@ -120,11 +120,11 @@ public class SetRecviedMoneyActivity extends Activity implements View.OnClickLis
                 }
 
             } else {
-                AppUtils.showCenterToast(context, "请正确输入收款金额");
+                CommonUtils2.showCenterToast(context, "请正确输入收款金额");
                 isCheckedAmount = false;
             }
         } else {
-            AppUtils.showCenterToast(context, "请输入收款金额");
+            CommonUtils2.showCenterToast(context, "请输入收款金额");
             isCheckedAmount = false;
         }
         return isCheckedAmount ;

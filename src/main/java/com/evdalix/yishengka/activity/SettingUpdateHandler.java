@@ -32,22 +32,22 @@ final class SettingUpdateHandler extends Handler {
     super.handleMessage(msg);
     switch (msg.what) {
     case 100000001:
-      Log.d("", String.valueOf(RootTabActivity.currentTab));
-      activity.loginPopup.showAtLocation(activity.findViewById(R.id.setting_version_rellayout), 81, 0, 0);
+      Log.d("", String.valueOf(RootTabActivity.selectedIndex));
+      activity.loginPopup.showAtLocation((View) activity.findViewById(R.id.setting_version_rellayout), 81, 0, 0);
       activity.isPopupShowing = true;
       activity.handler.sendEmptyMessageDelayed(100000003, 300L);
       break;
 
     case 20000001:
-      activity.onLoginFinished();
+      activity.loggingIn = false;
       activity.handler.sendEmptyMessage(100000002);
-      activity.loggedInView.setVisibility(View.VISIBLE);
+      activity.quitButton.setVisibility(View.VISIBLE);
       CommonUtils2.showCenterToast(activity.context, R.string.login_ok_des_str);
       activity.openActivity(FeedBackActivity.class);
       break;
 
     case 20000002:
-      activity.onLoginFinished();
+      activity.loggingIn = false;
       CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
       break;
 
@@ -74,13 +74,13 @@ final class SettingUpdateHandler extends Handler {
     
     case 5:
       activity.handler.sendEmptyMessage(100000005);
-      MemberApi.requestVersionInfo(activity.context, activity.handler);
+      MemberApi.getVersion(activity.context, activity.handler);
       Log.i("hide", "走了1");
       break;
     
     case 6:
       activity.handler.sendEmptyMessage(100000006);
-      activity.updateUrl = (String) MyApplication.versionInfo.get("whatsnew");
+      activity.updateInfo = (String) MyApplication.versionInfo.get("whatsnew");
       if (null != MyApplication.versionInfo) {
         String serversion = (String) MyApplication.versionInfo.get("appversion");
         if ((null != serversion) && (serversion.compareTo(MyApplication.localVersion) > 0)) {// 有新版本
@@ -98,7 +98,7 @@ final class SettingUpdateHandler extends Handler {
         new AlertDialog.Builder(activity.context)
             .setIcon(R.drawable.app_icon)
             .setTitle("新版本 " + (String) MyApplication.versionInfo.get("appversion"))
-            .setMessage(activity.updateUrl)
+            .setMessage(activity.updateInfo)
             .setPositiveButton("取消", new SettingUpdateCancelListener(this))
             .setNegativeButton("更新", new SettingUpdateDownloadListener(this)).create();
       dialog.setCancelable(false);
@@ -126,7 +126,7 @@ final class SettingUpdateHandler extends Handler {
           new AlertDialog.Builder(activity.context)
               .setIcon(R.drawable.app_icon)
               .setTitle("新版本 " + (String) MyApplication.versionInfo.get("appversion"))
-              .setMessage(activity.updateUrl)
+              .setMessage(activity.updateInfo)
               .setNegativeButton("更新", new SettingUpdateRetryListener(this)).create();
       forceDialog.setCancelable(false);
       forceDialog.setCanceledOnTouchOutside(false);
@@ -148,7 +148,7 @@ final class SettingUpdateHandler extends Handler {
       break;
     
     case 100003:
-      int result = activity.updateChecker.checkApkFile(activity.savePath, activity.downloadFolder, activity.apkFileName);
+      int result = activity.updateChecker.download(activity.savePath, activity.downloadFolder, activity.apkFileName);
       if (0 == result) {
         // 启动安装程序
         Intent intent = new Intent(Intent.ACTION_VIEW);

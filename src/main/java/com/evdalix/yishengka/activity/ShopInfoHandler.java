@@ -14,7 +14,7 @@ final class ShopInfoHandler extends Handler {
     final CouponsShowShopInfoActivity activity;
 
 
-    private ShopInfoHandler(CouponsShowShopInfoActivity activity) {
+    ShopInfoHandler(CouponsShowShopInfoActivity activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener {
 			YiShangHuActivity.pageIndex = 0;
 			YiShangHuActivity.requestParams.npage = "0";
 			YiShangHuActivity.requestParams.orderby = ((MerchantFilterListItemBean) YiShangHuActivity.sortItems.get(position)).id;
-			YiShangHuActivity.resetMerchantList(activity);
+			YiShangHuActivity.clearMerchantList(activity);
 			YiShangHuActivity.messageHandler.sendEmptyMessage(100000006);
 			activity.sortAdapter.setSelectedIndex(position);
 			activity.sortAdapter.notifyDataSetChanged();

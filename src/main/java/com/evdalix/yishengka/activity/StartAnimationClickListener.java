@@ -15,6 +15,6 @@ final class StartAnimationClickListener implements DialogInterface.OnClickListen
 			activity.locationClient.start();
 		}
 		dialog.dismiss();
-		YiShangHuActivity.refreshLocation(activity);
+		YiShangHuActivity.setGpsPromptShown(activity);
 	}
 }

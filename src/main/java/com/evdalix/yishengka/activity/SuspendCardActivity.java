@@ -115,7 +115,7 @@ public class SuspendCardActivity extends Activity implements OnClickListener, On
 				case R.id.right_btn:
 					if (!isPopupShowing)
 					{
-						suspendPopup.showAtLocation(findViewById(R.id.card_suspend_had_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+						suspendPopup.showAtLocation((View) findViewById(R.id.card_suspend_had_listview), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 						isPopupShowing = true;
 						handler.sendEmptyMessageDelayed(showListMessage, 400);
 					}

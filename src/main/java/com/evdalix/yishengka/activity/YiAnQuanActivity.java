@@ -1,7 +1,7 @@
 package com.evdalix.yishengka.activity;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -102,7 +102,7 @@ public class YiAnQuanActivity extends Activity implements OnClickListener {
 					}
 				});
 
-				AlertDialog alertDialog = builder.build();
+				Dialog alertDialog = builder.build();
 				alertDialog.show();
 				break;
 			case R.id.yishengka_problem:

@@ -53,7 +53,7 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
     // 商户信息相关变量
     public static ArrayList merchantList;
     public static boolean loadingFlag;
-    private String cardTypeFilter;
+    String cardTypeFilter;
     public static String cityCode;
     public static int pageIndex;
     
@@ -126,7 +126,7 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
     // 用于统计每个事件名称的点击次数
     private Map clickCountMap;
     
-    private View.OnClickListener filterClickListener = new FilterClickListener(this);
+    private View.OnClickListener filterClickListener = new FilterTabClickListener(this);
     
     // 清空商户列表并刷新
     static void clearMerchantList(YiShangHuActivity activity)
@@ -134,7 +134,7 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
         if (activity.merchantAdapter != null && merchantList != null)
         {
             merchantList.clear();
-            activity.merchantAdapter.setData(merchantList);
+            activity.merchantAdapter.setItems(merchantList);
             activity.merchantAdapter.notifyDataSetChanged();
         }
     }
@@ -163,8 +163,8 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
                 (ListView)cardTypeView.findViewById(R.id.merchant_filter_popup_card_type_listview);
             activity.sortListView =
                 (ListView)sortView.findViewById(R.id.merchant_filter_popup_card_sort_listview);
-            activity.cityListView.setOnItemClickListener(new CityItemClickListener(activity));
-            activity.areaListView.setOnItemClickListener(new AreaItemClickListener(activity));
+            activity.cityListView.setOnItemClickListener(new CityFilterItemClickListener(activity));
+            activity.areaListView.setOnItemClickListener(new AreaFilterItemClickListener(activity));
             activity.merchantTypeListView.setOnItemClickListener(new MerchantTypeItemClickListener(activity));
             activity.cardTypeListView.setOnItemClickListener(new CardTypeItemClickListener(activity));
             activity.sortListView.setOnItemClickListener(new SortItemClickListener(activity));

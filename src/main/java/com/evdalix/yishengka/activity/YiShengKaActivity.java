@@ -16,6 +16,7 @@ import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.adapter.FunctionGridAdapter;
 import com.evdalix.yishengka.bean.ADInfo;
+import com.evdalix.yishengka.bean.AdvertAndToplineBean;
 import com.evdalix.yishengka.control.MemberCenterRequest;
 import com.evdalix.yishengka.dialog.PopDialogActivity;
 import com.evdalix.yishengka.receiver.NetworkChangeListener;
@@ -49,9 +50,9 @@ public class YiShengKaActivity extends Activity implements View.OnClickListener,
 	CycleViewPager					cycleViewPager;
 	private List<View>				pageViews 		= new ArrayList<View>();
 	List<String>					adUrls 			= new ArrayList<String>();
-	List<Map<String, Object>>		advertList;
-	List<Map<String, Object>>		toplineList;
-	ArrayList<Map<String, Object>>	toplineTexts 	= new ArrayList<Map<String,Object>>();
+	List<AdvertAndToplineBean>		advertList;
+	List<AdvertAndToplineBean>		toplineList;
+	ArrayList<String>	toplineTexts 	= new ArrayList<String>();
 	private int[]					localImageIds 	= new int[]{R.drawable.a, R.drawable.b};
 
 	static int tickCount;
@@ -131,7 +132,7 @@ public class YiShengKaActivity extends Activity implements View.OnClickListener,
 	//设置跑马灯文字及其监听
 	static void startToplineScroll(YiShengKaActivity activity) {
 		activity.scrollText.setTextList(activity.toplineTexts);
-		activity.scrollText.setListener(new ScrollTextListener(activity));
+		activity.scrollText.setListener(new TopLineItemClickListener(activity));
 	}
 
 	/*******************************************************************

@@ -19,7 +19,7 @@ final class YiShengKaActivityHandler extends Handler {
 
 	final YiShengKaActivity activity;
 	
-	private YiShengKaActivityHandler(YiShengKaActivity activity) {
+	YiShengKaActivityHandler(YiShengKaActivity activity) {
 		super();
 		this.activity = activity;
 	}
@@ -59,7 +59,7 @@ final class YiShengKaActivityHandler extends Handler {
 						}
 					}
 					// 顶部头条部分内容
-					YiShengKaActivity.setupToplineScroll(activity);
+					YiShengKaActivity.startToplineScroll(activity);
 					break;
 				}
 				case 103: { // 请求头条列表失败

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 final class BindCardViewHolder {
 
-    private BindCardViewHolder(BindCardAdapter outer) {
+    BindCardViewHolder(BindCardAdapter outer) {
         this.adapter = outer;
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 final class CardBalanceViewHolder {
 
-    private CardBalanceViewHolder(CardBalanceAdapter outer) {
+    CardBalanceViewHolder(CardBalanceAdapter outer) {
         this.adapter = outer;
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 final class CardBillViewHolder {
 
-    private CardBillViewHolder(CardBillAdapter outer) {
+    CardBillViewHolder(CardBillAdapter outer) {
         this.adapter = outer;
     }
 

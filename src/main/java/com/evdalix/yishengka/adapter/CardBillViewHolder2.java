@@ -7,7 +7,7 @@ final class CardBillViewHolder2 {
 
     final CardBillAdapter2 adapter;
 
-    private CardBillViewHolder2(CardBillAdapter2 cardBillAdapter2) {
+    CardBillViewHolder2(CardBillAdapter2 cardBillAdapter2) {
 
         adapter = cardBillAdapter2;
     }

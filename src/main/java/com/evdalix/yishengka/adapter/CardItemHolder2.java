@@ -8,7 +8,7 @@ final class CardItemHolder2 {
 	TextView cardTypeText, cardNoText, statusText, nameText;
 	final CardManageAdapter adapter;
 
-	private CardItemHolder2(CardManageAdapter cardManageAdapter) {
+	CardItemHolder2(CardManageAdapter cardManageAdapter) {
 
 		adapter = cardManageAdapter;
 	}

@@ -48,10 +48,10 @@ public final class CardManageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CardManageViewHolder viewHolder;
+        CardItemHolder2 viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.card_bill_item, null);
-            viewHolder = new CardManageViewHolder(this, (byte) 0);
+            viewHolder = new CardItemHolder2(this, (byte) 0);
 
             viewHolder.cardTypeText = (TextView) convertView.findViewById(R.id.card_bill_item_bank_card_type_txt);
             viewHolder.cardNoText = (TextView) convertView.findViewById(R.id.card_bill_item_card_number_txt);
@@ -61,7 +61,7 @@ public final class CardManageAdapter extends BaseAdapter {
 
             convertView.setTag(viewHolder);
         } else {
-            viewHolder = (CardManageViewHolder) convertView.getTag();
+            viewHolder = (CardItemHolder2) convertView.getTag();
         }
         ListCardItemBean bean = (ListCardItemBean) items.get(position);
         viewHolder.cardTypeText.setText(bean.cardtypetext);

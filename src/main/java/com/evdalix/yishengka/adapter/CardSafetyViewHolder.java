@@ -6,7 +6,7 @@ final class CardSafetyViewHolder {
     TextView cardTypeText, ownerText, cardNoText, expiredDateText, statusText;
     final CardSafetyAdapter adapter;
 
-    private CardSafetyViewHolder(CardSafetyAdapter cardSafetyAdapter) {
+    CardSafetyViewHolder(CardSafetyAdapter cardSafetyAdapter) {
 
         adapter = cardSafetyAdapter;
     }

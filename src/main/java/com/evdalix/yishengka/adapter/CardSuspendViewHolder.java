@@ -7,7 +7,7 @@ final class CardSuspendViewHolder {
 
     final CardSuspendAdapter adapter;
 
-    private CardSuspendViewHolder(CardSuspendAdapter cardSuspendAdapter) {
+    CardSuspendViewHolder(CardSuspendAdapter cardSuspendAdapter) {
 
         adapter = cardSuspendAdapter;
     }

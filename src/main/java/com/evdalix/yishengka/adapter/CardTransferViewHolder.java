@@ -7,7 +7,7 @@ final class CardTransferViewHolder {
 
     final CardTransferAdapter adapter;
 
-    private CardTransferViewHolder(CardTransferAdapter cardTransferAdapter) {
+    CardTransferViewHolder(CardTransferAdapter cardTransferAdapter) {
 
         adapter = cardTransferAdapter;
     }

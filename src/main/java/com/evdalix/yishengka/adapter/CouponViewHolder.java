@@ -31,7 +31,7 @@ final class CouponViewHolder {
 
     final CouponAdapter adapter;
     
-	private CouponViewHolder(CouponAdapter couponAdapter){
+	CouponViewHolder(CouponAdapter couponAdapter){
 		adapter = couponAdapter;
 	}
 

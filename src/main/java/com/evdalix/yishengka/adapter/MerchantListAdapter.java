@@ -30,13 +30,13 @@ public final class MerchantListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private ArrayList items;
     private Handler handler;
-    private com.android.volley.toolbox.l imageLoader;
-    private com.android.volley.toolbox.t imageListener;
+    private com.android.volley.toolbox.ImageLoader imageLoader;
+    private com.android.volley.toolbox.ImageLoader.ImageListener imageListener;
 
-    private com.android.volley.s requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private String memberCenterPath = "";
 
-    public MerchantListAdapter(Context context, ArrayList data, Handler handler, com.android.volley.s
+    public MerchantListAdapter(Context context, ArrayList data, Handler handler, com.android.volley.RequestQueue
             requestQueue) {
         this.context = context;
         this.items = data;
@@ -90,15 +90,15 @@ public final class MerchantListAdapter extends BaseAdapter {
         } else {
             viewHolder = (MerchantViewHolder) convertView.getTag();
         }
-        imageLoader = new com.android.volley.toolbox.l(requestQueue, BitmapCache.getInstance());
+        imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, BitmapCache.getInstance());
         RequestMerchantListResultBean bean = (RequestMerchantListResultBean) items.get(position);
         if (!TextUtils.isEmpty(bean.logourl)) {
             bean.logoBitmap = ImageLoader.loadFromDisk(bean.logourl);
             if (bean.logoBitmap != null) {// 已有logo图片的话，直接设置图片
                 viewHolder.logoImage.setImageBitmap(bean.logoBitmap);
             } else {// 否则通过网络加载logo图片
-                imageListener = com.android.volley.toolbox.l.a(viewHolder.logoImage);
-                imageLoader.a(memberCenterPath + bean.logourl,imageListener,100,100);
+                imageListener = com.android.volley.toolbox.ImageLoader.getImageListener(viewHolder.logoImage, R.drawable.temp_bg, R.drawable.temp_bg);
+                imageLoader.get(memberCenterPath + bean.logourl,imageListener,100,100);
                 MerchantRequests.requestUrlGet(context, handler, BitmapLoadTask.TYPE_MERCHANT_LOGO,
                                 memberCenterPath + bean.logourl, position);
             }

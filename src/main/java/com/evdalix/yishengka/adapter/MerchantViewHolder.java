@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 final class MerchantViewHolder {
 
-    private MerchantViewHolder(MerchantListAdapter outer) {
+    MerchantViewHolder(MerchantListAdapter outer) {
         this.adapter = outer;
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 final class RechargeCardViewHolder {
 
-    private RechargeCardViewHolder(RechargeCardAdapter outer) {
+    RechargeCardViewHolder(RechargeCardAdapter outer) {
         this.outer = outer;
     }
 

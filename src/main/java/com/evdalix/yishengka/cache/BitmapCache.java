@@ -3,7 +3,7 @@ package com.evdalix.yishengka.cache;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.evdalix.yishengka.util.ImageLoader.ImageCache;
+import com.android.volley.toolbox.ImageLoader.ImageCache;
 import com.evdalix.yishengka.util.ImageLoader;
 
 public final class BitmapCache implements ImageCache {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.task.PostRequestTask;
-import com.evdalix.yishengka.util.HttpClientFactory;
+import com.evdalix.yishengka.util.SecureHttpUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public final class CardRechargeControl {
 	 */
 	public static void rechargeByAsn(Context context, Handler handler,
 			String asn, String amount) {
-		HttpClient httpClient = HttpClientFactory.createClient(context);
+		HttpClient httpClient = SecureHttpUtil.createHttpClient(context);
 		String reqUrlFirst = context.getResources().getString(R.string.kazhang_path);
 		String reqUrlSecond = context.getResources().getString(R.string.get_card_recharge_params);
 		StringBuilder sb = new StringBuilder();
@@ -65,7 +65,7 @@ public final class CardRechargeControl {
 	 */
 	public static void rechargeByOrderNo(Context context, Handler handler,
 			String orderNo, String amount) {
-		HttpClient httpClient = HttpClientFactory.createClient(context);
+		HttpClient httpClient = SecureHttpUtil.createHttpClient(context);
 		String reqUrlFirst = context.getResources().getString(R.string.kazhang_path);
 		String reqUrlSecond = context.getResources().getString(R.string.get_card_recharge_params);
 		StringBuilder sb = new StringBuilder();

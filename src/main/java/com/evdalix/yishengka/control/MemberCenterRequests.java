@@ -516,7 +516,7 @@ public final class MemberCenterRequests {
 	 */
 	public static void transferMoney(Context context, Handler handler,
 			String asn, String posPaswd, String targetAsn, String targetName,
-			String amount, String addCard, String description) {
+			String amount, String addCard, String description) throws UnsupportedEncodingException {
 		HttpClient client = SecureHttpUtil.createHttpClient(context);
 		TransferFiledInfoBean parametersBean = new TransferFiledInfoBean(
 				context, 300014/* 接口号 */, asn, posPaswd, targetAsn,

@@ -132,8 +132,8 @@ public final class CardRequestTask extends AsyncTask {
                     Message getBalanceMsg = new Message();
                     MemCardBean memCardBean = JSON.toJavaObject(jsonObject, MemCardBean.class);
                     if (CardRequestTask.SUCCESS_CODE.equals(condCode_disposeGetBalance)) {
-                        CardBalanceActivity.cardList.get(requestType).name = memCardBean.name;
-                        CardBalanceActivity.cardList.get(requestType).cardBalance = memCardBean.spareBalance;
+                        ((ListCardItemBean) CardBalanceActivity.cardList.get(requestType)).name = memCardBean.name;
+                        ((ListCardItemBean) CardBalanceActivity.cardList.get(requestType)).cardBalance = memCardBean.spareBalance;
                         CardBalanceActivity.cardAdapter.notifyDataSetChanged();
                     }
                     handler.sendMessage(getBalanceMsg);

@@ -173,7 +173,7 @@ public final class MerchantRequestTask extends AsyncTask {
 				handler.sendEmptyMessage(404);
 				return;
 			}
-			if (ResponseParser.isSessionExpired(resp)) {
+			if (ResponseParser.isSuccessCode(resp)) {
 				MyApplication.handler.sendEmptyMessage(0);
 				handler.sendEmptyMessage(404);
 				return;
@@ -253,7 +253,7 @@ public final class MerchantRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(msg); // 发送消息
 			} else if (requestCode == 300036) {// 地区列表请求
-				map = ResponseParser.parseFilterList(resp);
+				map = ResponseParser.parseMerchantFilterList(resp);
 
 				String respCode = map.get("respCode").toString();
 				String respMsg = map.get("respMsg").toString();
@@ -274,13 +274,13 @@ public final class MerchantRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(msg); // 发送消息
 			} else if (requestCode == 300044) {
-				HashMap map2 = ResponseParser.parseFilterList(resp);
+				HashMap map2 = ResponseParser.parseMerchantFilterList(resp);
 				String respCode2 = map2.get("respCode").toString();
 				if (respCode2.contains("0000")) {
 					AppPreferences.saveAreaData(context, resp); // 缓存数据
 				}
 			} else if (requestCode == 300038) {
-				map = ResponseParser.parseFilterList(resp);
+				map = ResponseParser.parseMerchantFilterList(resp);
 				String respCode = map.get("respCode").toString();
 				String respMsg = map.get("respMsg").toString();
 				if (YiShangHuActivity.merchantTypeItems != null) {
@@ -302,13 +302,13 @@ public final class MerchantRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(msg); // 发送消息
 			} else if (requestCode == 300042) {
-				HashMap map2 = ResponseParser.parseFilterList(resp);
+				HashMap map2 = ResponseParser.parseMerchantFilterList(resp);
 				String respCode2 = map2.get("respCode").toString();
 				if (respCode2.contains("0000")) {
 					AppPreferences.saveMerchantTypeData(context, resp); // 缓存数据
 				}
 			} else if (requestCode == 300039) {
-				map = ResponseParser.parseFilterList(resp);
+				map = ResponseParser.parseMerchantFilterList(resp);
 
 				String respCode = map.get("respCode").toString();
 				String respMsg = map.get("respMsg").toString();
@@ -331,13 +331,13 @@ public final class MerchantRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(msg); // 发送消息
 			} else if (requestCode == 300043) {
-				HashMap map2 = ResponseParser.parseFilterList(resp);
+				HashMap map2 = ResponseParser.parseMerchantFilterList(resp);
 				String respCode2 = map2.get("respCode").toString();
 				if (respCode2.contains("0000")) {
 					AppPreferences.saveCardTypeData(context, resp); // 缓存数据
 				}
 			} else if (requestCode == 300037) {
-				HashMap map3 = ResponseParser.parseFilterList(resp);
+				HashMap map3 = ResponseParser.parseMerchantFilterList(resp);
 
 				String respCode3 = map3.get("respCode").toString();
 				String respMsg = map3.get("respMsg").toString();

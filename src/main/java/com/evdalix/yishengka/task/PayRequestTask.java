@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.evdalix.yishengka.R;
-import com.evdalix.yishengka.util.HttpClientFactory;
+import com.evdalix.yishengka.util.SecureHttpUtil;
 import com.evdalix.yishengka.util.ResponseParser;
 
 import java.io.IOException;
@@ -101,7 +101,7 @@ public final class PayRequestTask extends AsyncTask {
 		String responseBody = "";
 		HttpClient httpClient = null;
 		try {
-			httpClient = HttpClientFactory.create(context);
+			httpClient = SecureHttpUtil.createHttpClient(context);
 			String url = "";
 			if (requestType == 1) {
 				url = context.getString(R.string.bank_card_charge_call);

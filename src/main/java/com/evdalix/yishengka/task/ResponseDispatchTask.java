@@ -220,7 +220,7 @@ public final class ResponseDispatchTask extends AsyncTask<Object, Void, Object> 
 				if (cardDetail.respCode.contains("0000") && cardDetail.name != null
 						&& !cardDetail.name.equals("null")) {
 					((ListCardItemBean) CouponsShowOwnActivity.cardList.get(position)).name = cardDetail.name;
-					CouponsShowOwnActivity.cardAdapter.notifyDataSetChanged();
+					CouponsShowOwnActivity.ownAdapter.notifyDataSetChanged();
 				}
 				break;
 			}

@@ -123,7 +123,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				handler.sendEmptyMessage(10000003);
 				return;
 			}
-			if (ResponseParser.isSessionExpired(resp)) {
+			if (ResponseParser.isSuccessCode(resp)) {
 				MyApplication.handler.sendEmptyMessage(0);
 
 				handler.sendEmptyMessage(10000003);
@@ -134,7 +134,7 @@ public final class SecurityRequestTask extends AsyncTask {
 			Message message = null;
 
 			if (requestCode == 300024) {
-				map = ResponseParser.parseResult(resp);
+				map = ResponseParser.parseRespCodeAndMsg(resp);
 
 				String respCode = ((String) map.get("respcode")).toString();
 				String respMsg = ((String) map.get("respmsg")).toString();
@@ -148,7 +148,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300042) {
-				map = ResponseParser.parseResult(resp);
+				map = ResponseParser.parseRespCodeAndMsg(resp);
 
 				String respCode = ((String) map.get("respcode")).toString();
 				String respMsg = ((String) map.get("respmsg")).toString();
@@ -162,7 +162,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300046) {
-				map = ResponseParser.parseResult(resp);
+				map = ResponseParser.parseRespCodeAndMsg(resp);
 
 				String respCode = ((String) map.get("respcode")).toString();
 				String respMsg = ((String) map.get("respmsg")).toString();
@@ -176,7 +176,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300043) {
-				map = ResponseParser.parseResult(resp);
+				map = ResponseParser.parseRespCodeAndMsg(resp);
 
 				String respCode = ((String) map.get("respcode")).toString();
 				String respMsg = ((String) map.get("respmsg")).toString();
@@ -206,7 +206,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300026) {
-				map = ResponseParser.parseResult(resp);
+				map = ResponseParser.parseRespCodeAndMsg(resp);
 
 				String respCode = ((String) map.get("respcode")).toString();
 				String respMsg = ((String) map.get("respmsg")).toString();
@@ -219,7 +219,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300042) {
-				map = ResponseParser.parseBindTelInfo(resp);
+				map = ResponseParser.parseTelephone(resp);
 				BindTelInfoBean bindTelInfoBean = new BindTelInfoBean();
 				bindTelInfoBean.respCode = (String) map.get("respCode");
 				bindTelInfoBean.respMsg = (String) map.get("respMsg");
@@ -235,7 +235,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300044) {
-				map = ResponseParser.parseCardResult(resp);
+				map = ResponseParser.parseRespCodeAndMsgUpper(resp);
 
 				String respCode = (String) map.get("respCode");
 				String respMsg = (String) map.get("respMsg");
@@ -249,7 +249,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300047) {
-				map = ResponseParser.parseBindCardResult(resp);
+				map = ResponseParser.parseMainCardNo(resp);
 				String respCode = (String) map.get("respcode");
 				String respMsg = (String) map.get("respmsg");
 				String cardNo = (String) map.get("mainCardNo");
@@ -263,7 +263,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300045) {
-				map = ResponseParser.parseCardResult(resp);
+				map = ResponseParser.parseRespCodeAndMsgUpper(resp);
 
 				String respCode = (String) map.get("respCode");
 				String respMsg = (String) map.get("respMsg");
@@ -277,7 +277,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300048) {
-				map = ResponseParser.parseSecurityQuestions(resp);
+				map = ResponseParser.parseProblems(resp);
 
 				String respCode = (String) map.get("respCode");
 				String problem1 = (String) map.get("problem1");
@@ -298,7 +298,7 @@ public final class SecurityRequestTask extends AsyncTask {
 					handler.sendMessage(message);
 				}
 			} else if (requestCode == 300049) {
-				map = ResponseParser.parseCardResult(resp);
+				map = ResponseParser.parseRespCodeAndMsgUpper(resp);
 
 				String respCode = (String) map.get("respCode");
 				String respMsg = (String) map.get("respMsg");
@@ -311,7 +311,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300050) {
-				map = ResponseParser.parseCardResult(resp);
+				map = ResponseParser.parseRespCodeAndMsgUpper(resp);
 
 				String respCode = (String) map.get("respCode");
 				String respMsg = (String) map.get("respMsg");
@@ -324,7 +324,7 @@ public final class SecurityRequestTask extends AsyncTask {
 				}
 				handler.sendMessage(message);
 			} else if (requestCode == 300051) {
-				map = ResponseParser.parseCardResult(resp);
+				map = ResponseParser.parseRespCodeAndMsgUpper(resp);
 
 				String respCode = (String) map.get("respCode");
 				String respMsg = (String) map.get("respMsg");

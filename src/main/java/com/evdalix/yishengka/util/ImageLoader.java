@@ -40,7 +40,7 @@ public final class ImageLoader {
 	}
 
 	public static Bitmap loadBitmap(String imageUrl) {
-		Bitmap bitmap = memoryCache.get(imageUrl);
+		Bitmap bitmap = memoryCache.getBitmap(imageUrl);
 		if (bitmap == null) {
 			try {
 				File bitmapFile = new File(imageDir, fileNameOf(imageUrl));
@@ -56,7 +56,7 @@ public final class ImageLoader {
 			        options.inPurgeable = true;
 			        options.inInputShareable = true;
 					bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length,options);
-					memoryCache.put(imageUrl, bitmap);
+					memoryCache.putBitmap(imageUrl, bitmap);
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -118,7 +118,7 @@ public final class ImageLoader {
 	}
 
 	public static Bitmap loadFromDisk(String imageUrl) {
-		Bitmap bitmap = memoryCache.get(imageUrl);
+		Bitmap bitmap = memoryCache.getBitmap(imageUrl);
 		if (bitmap == null) {
 			File bitmapFile = new File(imageDir, fileNameOf(imageUrl));
 			String bitmapPath = bitmapFile.getAbsolutePath();

@@ -16,11 +16,11 @@ final class CouponListClickListener implements android.view.View.OnClickListener
 		if(couponListView.loadMoreEnabled){
 			if (couponListView.limitedMode) {
 				if (couponListView.loadState != 1 && couponListView.listType != 2) {
-					CouponListView.access$1500(couponListView);
+					couponListView.showFooterLoading();
 					couponListView.loadMore();
 				}
 			} else if (couponListView.loadState != 1) {
-				CouponListView.access$1500(couponListView);
+				couponListView.showFooterLoading();
 				couponListView.loadMore();
 			}
 		}

@@ -36,7 +36,7 @@ final class CyclePagerAdapter extends PagerAdapter {
 		return view == object;
 	}
 
-	private CyclePagerAdapter(CycleViewPager pager) {
+	CyclePagerAdapter(CycleViewPager pager) {
 		super();
 		this.pager = pager;
 	}

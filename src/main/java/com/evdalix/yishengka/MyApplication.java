@@ -1,0 +1,62 @@
+package com.evdalix.yishengka;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Message;
+import android.util.DisplayMetrics;
+
+import com.baidu.mapapi.BMapManager;
+import com.evdalix.yishengka.activity.RootTabActivity;
+import com.evdalix.yishengka.bean.StatusBean;
+import com.evdalix.yishengka.control.MemberApi;
+
+import java.util.HashMap;
+
+public class MyApplication extends Application {
+
+	private static MyApplication instance;
+	/** 会话与登录状态，statusBean 与 userInfo 为同一对象 */
+	public static StatusBean statusBean = new StatusBean();
+	public static StatusBean userInfo = statusBean;
+	/** 服务器版本信息：appversion, whatsnew, url, respCode */
+	public static HashMap versionInfo;
+	public static String localVersion = "";
+	public static int screenWidthPixels, displayWidth, displayHeight;
+	/** 0：令牌失效，重新签到；4：签到成功；6：取得版本信息 */
+	public static Handler handler;
+	public BMapManager mapManager = null;
+
+	public static MyApplication getInstance() {
+		return instance;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		screenWidthPixels = dm.widthPixels;
+		displayWidth = dm.widthPixels;
+		displayHeight = dm.heightPixels;
+		try {
+			localVersion = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+		handler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == 0) {
+					statusBean.clearStatus();
+					MemberApi.signIn(instance, this);
+				} else if (msg.what == 6 && RootTabActivity.handler != null) {
+					String serverVersion = (String) versionInfo.get("appversion");
+					if (serverVersion != null && serverVersion.compareTo(localVersion) > 0) {
+						RootTabActivity.handler.sendEmptyMessage(9000001);
+					}
+				}
+			}
+		};
+	}
+}

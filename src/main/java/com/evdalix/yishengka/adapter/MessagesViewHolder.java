@@ -1,0 +1,21 @@
+package com.evdalix.yishengka.adapter;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+final class MessagesViewHolder {
+	TextView titleText, contentText, dateText;
+	Button deleteButton;
+	final MessagesAdapter adapter;
+
+	private MessagesViewHolder(MessagesAdapter messagesAdapter) {
+
+		adapter = messagesAdapter;
+	}
+
+	MessagesViewHolder(MessagesAdapter messagesAdapter, byte b) {
+
+		this(messagesAdapter);
+	}
+
+}

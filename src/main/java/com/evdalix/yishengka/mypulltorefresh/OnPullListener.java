@@ -1,0 +1,4 @@
+package com.evdalix.yishengka.mypulltorefresh;
+
+public interface OnPullListener extends OnPullEventListener {
+}

@@ -1,0 +1,5 @@
+package com.evdalix.yishengka.view;
+
+public interface OnDateClickListener {
+	void onTimeSelected();
+}
