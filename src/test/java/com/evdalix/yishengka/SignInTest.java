@@ -11,21 +11,14 @@ import android.os.Message;
 
 import com.evdalix.yishengka.control.MemberApi;
 import com.evdalix.yishengka.host.Start;
-import com.evdalix.yishengka.stub.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-	private StubServer server;
+public class SignInTest extends AppTest {
 	private final Context context = RuntimeEnvironment.getApplication();
 	private final List<Integer> codes = new ArrayList<Integer>();
 	private final Handler handler = new Handler(Looper.getMainLooper()) {
@@ -34,16 +27,6 @@ public class SignInTest {
 			codes.add(msg.what);
 		}
 	};
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
 
 	@Test
 	public void signInThenAuthorizeLogsTheSeededUserIn() {

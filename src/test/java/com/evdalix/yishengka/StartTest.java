@@ -10,31 +10,13 @@ import com.evdalix.yishengka.activity.YiAnQuanActivity;
 import com.evdalix.yishengka.activity.YiShangHuActivity;
 import com.evdalix.yishengka.activity.YiShengKaActivity;
 import com.evdalix.yishengka.host.Start;
-import com.evdalix.yishengka.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-	private StubServer server;
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
+public class StartTest extends AppTest {
 	@Test
 	public void launcherSignsInAndOpensTheFourTabs() {
-		Activity activity = Start.launch();
+		Activity activity = launch();
 		assertTrue(activity instanceof RootTabActivity);
 		assertTrue(MyApplication.statusBean.token.length() > 0);
 		RootTabActivity root = (RootTabActivity) activity;
@@ -42,5 +24,10 @@ public class StartTest {
 		assertTrue(Start.openTab(root, "yishanghu_tab") instanceof YiShangHuActivity);
 		assertTrue(Start.openTab(root, "yizhifu_tab") instanceof BindCardListActivity);
 		assertTrue(Start.openTab(root, "yianquan_tab") instanceof YiAnQuanActivity);
+	}
+
+	@Test
+	public void seededUserLogsIn() {
+		login();
 	}
 }
