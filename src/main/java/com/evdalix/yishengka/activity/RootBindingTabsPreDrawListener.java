@@ -27,7 +27,7 @@ final class RootBindingTabsPreDrawListener implements ViewTreeObserver.OnPreDraw
             width = view.getMeasuredWidth();
             RootBindingActivity.merchantStatusFlag = height;
             activity.isInitialized = true;
-            RootTabActivity.handler.sendEmptyMessage(activity.retryLimit);
+            RootBindingActivity.handler.sendEmptyMessage(activity.retryLimit);
         }
         return true;
     }
