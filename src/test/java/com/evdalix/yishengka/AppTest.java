@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.evdalix.yishengka.activity.LoginActivity;
+import com.evdalix.yishengka.bean.StatusBean;
 import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.stub.StubServer;
 
@@ -29,6 +30,8 @@ public abstract class AppTest {
 
 	@Before
 	public void startServer() throws Exception {
+		// 静态的会话状态不能从上一个测试带过来
+		MyApplication.userInfo = MyApplication.statusBean = new StatusBean();
 		server = StubServer.start();
 	}
 
