@@ -403,7 +403,7 @@ final class CardRoutes {
 		});
 		sv.route("/paygate/notify", r -> "success");
 
-		// 话费充值：面值列表
+		// 话费充值：面值列表（面值与售价以分计）
 		sv.route("charge_par_list_url_str", r -> {
 			JSONObject json = StubServer.ok();
 			json.put("datas", st.products);
@@ -413,7 +413,7 @@ final class CardRoutes {
 		// 话费充值下单，用预付卡经支付中心付款：订单未付，tn 交给支付中心
 		sv.route("charge_create_order_url_str", r -> {
 			JSONObject c = st.card(r.p("asn"));
-			long sell = Store.fen(r.p("sell"));
+			long sell = Store.parseLong(r.p("sell"));
 			if (c == null || !"正常".equals(c.getString("status"))) {
 				return StubServer.fail("卡号不正确");
 			}
@@ -431,7 +431,7 @@ final class CardRoutes {
 
 		// 银行卡付话费第一步：下单，datas 原样转交银行卡代扣接口发短信
 		sv.route("charge_send_vcode_url_str", r -> {
-			long sell = Store.fen(r.p("sell"));
+			long sell = Store.parseLong(r.p("sell"));
 			if (r.p("accNo").length() < 12 || empty(r.p("accName")) || empty(r.p("certNo"))
 					|| r.p("telphone").length() != 11 || sell <= 0) {
 				return StubServer.fail("银行卡信息不完整");
