@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.bean.CouponsBean;
+import com.evdalix.yishengka.control.AccountRequests;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.umeng.analytics.MobclickAgent;
 
@@ -163,6 +164,9 @@ public class PayFace2Face extends Activity implements View.OnClickListener{
 			progressBar.setVisibility(View.GONE);
 			payContent.setVisibility(View.VISIBLE);
 			inputLayout.setVisibility(View.VISIBLE);
+		} else {
+			// 先取主卡，再查余额，之后显示输入框
+			AccountRequests.requestMainCardNo(context, receiver);
 		}
 	}
 

@@ -279,7 +279,7 @@ public class ScanPayActivity extends Activity implements SurfaceHolder.Callback,
 			parts = this.barcode.split("\\^");
 	        if(this.barcode.contains("^")&&4==parts.length&&19==parts[1].length()){
 	        	MemberCenterRequests.queryCardListByType(appContext, resultHandler, params, 300055);
-	        }else if(this.barcode.contains("")||this.barcode.contains("https://t.cn/")){
+	        }else if(this.barcode.contains("http://")||this.barcode.contains("https://t.cn/")){
 	        	Intent intent = new Intent(appContext, WebViewActivity.class);
 				intent.putExtra("url", this.barcode);
 				startActivity(intent);

@@ -142,7 +142,7 @@ public class ScanPayPutActivity extends Activity implements View.OnClickListener
 		yuanText = (TextView)this.findViewById(R.id.yuan);
 		
 		// 起始页面 传过来的商户信息和二维码
-		shopBean = (CouponShopBean) getIntent().getSerializableExtra("");
+		shopBean = (CouponShopBean) getIntent().getSerializableExtra("csb");
 		barCode = getIntent().getStringExtra("barCode");
 		presetAmount = getIntent().getDoubleExtra("amount",0);
 		otherInfo = getIntent().getStringExtra("other");

@@ -68,7 +68,7 @@ public class ScanTransferChooseCardActivity extends Activity implements AdapterV
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Intent intent = new Intent(context,ScanTransferSetMoneyActivity.class);
-		intent.putExtra("",(Serializable)cards.get(position));
+		intent.putExtra("lcib",(Serializable)cards.get(position));
 		intent.putExtra("fukuan",payInfo);
 		if("##".equals(payInfo[3])){	// 金额为空  输入进行转账
 			intent.putExtra("type", 10);

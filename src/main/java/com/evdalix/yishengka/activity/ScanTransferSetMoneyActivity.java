@@ -97,7 +97,7 @@ public class ScanTransferSetMoneyActivity extends Activity implements View.OnCli
 		/**
 		 * 获取Intent对应的card卡信息
 		 */
-		card = (ListCardItemBean) intent.getSerializableExtra("");
+		card = (ListCardItemBean) intent.getSerializableExtra("lcib");
 		if(null != card){
 			cardNumberText.setText(card.cardno);
 			cardTypeText.setText(card.cardtypetext);

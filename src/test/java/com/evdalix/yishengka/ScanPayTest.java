@@ -1,0 +1,120 @@
+package com.evdalix.yishengka;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.view.SurfaceView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdalix.yishengka.activity.BaseResultActivity;
+import com.evdalix.yishengka.activity.CardTransferOperateResultActivity;
+import com.evdalix.yishengka.activity.ScanPayActivity;
+import com.evdalix.yishengka.activity.ScanPayPutActivity;
+import com.evdalix.yishengka.host.Start;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ScanPayTest extends AppTest {
+	private ScanPayActivity scanner;
+
+	@Before
+	public void silence() {
+		// 静音时不放提示音（Robolectric 的 MediaPlayer 读不了 raw/beep 的文件描述符）
+		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
+				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+	}
+
+	/** 画对手势进入扫一扫，相机预览就绪 */
+	private void openScanner() {
+		scanner = (ScanPayActivity) GestureLockTest.unlock(this, R.id.pop_dialog_saoyisao);
+		scanner.surfaceCreated(((SurfaceView) scanner.findViewById(R.id.capture_preview)).getHolder());
+	}
+
+	/** 扫到 text，返回随后打开的界面（没有时为 null） */
+	private Activity scan(String text) {
+		((com.zbar.lib.b.f) scanner.getHandler()).decoded(text);
+		Start.settle();
+		Intent intent = shadowOf(scanner).getNextStartedActivity();
+		return intent == null ? null : open(intent);
+	}
+
+	private void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.tvBtnRight1).performClick();
+		Start.settle();
+	}
+
+	@Test
+	public void shopCodeLeadsToPayingTheShopAValidAmountFromTheMainCard() {
+		openScanner();
+		Activity put = scan("YSM0001");
+		assertTrue(put instanceof ScanPayPutActivity);
+		assertEquals("易生咖啡（人民广场店）", ((TextView) put.findViewById(R.id.ac_scan_put_tv_shopname)).getText());
+		String[][] cases = { { "5000.01", "输入金额不能超过5000" }, { "0", "输入金额不能为0" } };
+		for (String[] c : cases) {
+			type(put, R.id.ac_scan_put_et_amount, c[0]);
+			click(put, R.id.ac_scan_put_btn_pay);
+			assertEquals(c[1], toast());
+		}
+		type(put, R.id.ac_scan_put_et_amount, "12.5");
+		click(put, R.id.ac_scan_put_btn_pay);
+		confirm();
+		Activity result = next(put);
+		assertTrue(result instanceof BaseResultActivity);
+		assertTrue(Start.screen(result).contains("付款成功\n12.50"));
+		assertEquals("987.50", server.balance("2902210000000000011"));
+	}
+
+	@Test
+	public void receiveCodeLeadsToATransferFromAChosenCard() {
+		server.store.cards.getJSONObject(1).put("anonymous", "0");
+		openScanner();
+		Activity choose = scan("YSK^2902210000000000051^李四^##");
+		((ListView) choose.findViewById(R.id.scan_transfer_choose_card_listview)).performItemClick(null, 0, 0);
+		Activity set = next(choose);
+		assertEquals("2902210000000000011", ((TextView) set.findViewById(R.id.scan_transfer_number_txt)).getText());
+		type(set, R.id.scan_transfer_input_amount_edt, "20");
+		click(set, R.id.scan_transfer_commit_info_btn);
+		type(set, R.id.scan_transfer_input_password_edt, "123456");
+		click(set, R.id.scan_transfer_commit_password_btn);
+		assertTrue(next(set) instanceof CardTransferOperateResultActivity);
+		assertEquals("980.00", server.balance("2902210000000000011"));
+		assertEquals("3020.00", server.balance("2902210000000000051"));
+	}
+
+	@Test
+	public void badCodesAmountsAndPasswordsAreRefusedAndALinkOpensAWebPage() {
+		openScanner();
+		assertNull(scan(""));
+		assertEquals("未识别到二维码，请重试", toast());
+		assertNull(scan("YSM9999"));
+		assertEquals("没有查到商户信息", toast());
+		assertNull(scan("XYZ^2902210000000000051^李四^##"));
+		assertEquals("没有相同类型的卡片", toast());
+
+		Activity set = scan("YSK^2902210000000000051^李四^##");
+		type(set, R.id.scan_transfer_input_amount_edt, "1.5");
+		click(set, R.id.scan_transfer_commit_info_btn);
+		assertEquals("转账的最小金额为2元，请正确填写！", toast());
+		set = scan("YSK^2902210000000000051^李四^30");
+		type(set, R.id.scan_transfer_input_password_edt, "12345");
+		click(set, R.id.scan_transfer_commit_password_btn);
+		assertEquals("密码不能小于6位,请重新输入", toast());
+		assertEquals("1000.00", server.balance("2902210000000000011"));
+
+		Activity web = scan("https://t.cn/A6abcd");
+		assertEquals("https://t.cn/A6abcd", web.getIntent().getStringExtra("url"));
+		assertTrue(scanner.isFinishing());
+	}
+}
