@@ -54,7 +54,7 @@ final class RegisterAccount4Handler extends Handler {
                 Intent intent = new Intent(activity.context, RootTabActivity.class);
                 activity.startActivity(intent);
             } else if (msg.what == 100000005) {
-                CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
+                CommonUtils2.showCenterToast(activity.context, ((HashMap<String, String>) msg.obj).get("respmsg"));
             } else if (msg.what == 5000065) {
                 CommonUtils2.showCenterToast(activity.context, msg.obj.toString());
             } else if (msg.what == 5000066) {

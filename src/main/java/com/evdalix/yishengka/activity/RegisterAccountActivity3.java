@@ -66,6 +66,7 @@ public class RegisterAccountActivity3  extends Activity implements View.OnClickL
 			passwordEdit = (SecurityPasswordEditText) findViewById(R.id.password);
 			nextButton = (Button) findViewById(R.id.next);
 			nextButton.setOnClickListener(this);
+			agreementText = (TextView) findViewById(R.id.register_page_register_agreement_txt);
 			agreementText.setOnClickListener(this);
 
 			//获取代码中其他控件的引用

@@ -130,7 +130,7 @@ public class RegisterAccountActivity4 extends Activity implements View.OnClickLi
 					}
 					loadingDialog.setMessage("正在注册，请稍后...").show();
 
-					MemberApi.register(context, handler, telNo, pwd,vcode, password);
+					MemberApi.register(context, handler, password, telNo, pwd, vcode);
 				}
 				break;
 
