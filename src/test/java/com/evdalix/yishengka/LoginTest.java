@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
@@ -39,10 +40,18 @@ public class LoginTest extends AppTest {
 	}
 
 	@Test
-	public void accountIsFilledInNextTime() {
+	public void accountIsFilledInNextTimeAndTheKeyboardLogsIn() {
 		login();
+		MyApplication.statusBean.clearStatus();
 		Activity login = open(LoginActivity.class);
 		assertEquals("yisheng01", ((EditText) login.findViewById(R.id.login_page_account_edt)).getText().toString());
+		EditText password = (EditText) login.findViewById(R.id.login_page_account_password_edt);
+		password.setText("abc12345");
+		password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		Start.settle();
+		assertTrue(MyApplication.statusBean.isLogin);
+		click(login, R.id.login_page_commit_btn);
+		assertEquals("操作过于频繁，请稍后再试", toast());
 	}
 
 	@Test
