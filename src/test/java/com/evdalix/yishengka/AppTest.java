@@ -33,6 +33,8 @@ public abstract class AppTest {
 		// 静态的会话状态不能从上一个测试带过来
 		MyApplication.userInfo = MyApplication.statusBean = new StatusBean();
 		server = StubServer.start();
+		// 静态的登录状态在同一沙箱的测试之间保留
+		MyApplication.statusBean.clearStatus();
 	}
 
 	@After
