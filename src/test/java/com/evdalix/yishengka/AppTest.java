@@ -42,14 +42,15 @@ public abstract class AppTest {
 		return Start.launch();
 	}
 
-	/** 在登录页用种子用户登录 */
-	protected void login() {
-		launch();
+	/** 在登录页用种子用户登录，返回登录后回到的主界面 */
+	protected Activity login() {
+		Activity root = launch();
 		Activity login = open(LoginActivity.class);
 		type(login, R.id.login_page_account_edt, "yisheng01");
 		type(login, R.id.login_page_account_password_edt, "abc12345");
 		click(login, R.id.login_page_commit_btn);
 		assertTrue(MyApplication.statusBean.isLogin);
+		return root;
 	}
 
 	protected Activity open(Class<? extends Activity> type) {

@@ -160,6 +160,7 @@ public class SettingActivity extends Activity implements OnClickListener
 					break;
 				case R.id.setting_check_update_rellayout:
 					// 检测新版本
+					handler.sendEmptyMessage(1111);
 					handler.sendEmptyMessageDelayed(5, 300);
 					break;
 				case R.id.setting_about_rellayout:

@@ -91,10 +91,7 @@ public class YiAnQuanActivity extends Activity implements OnClickListener {
 				builder.setMessage("您将申领一张易生通卡，以便使用当面付功能");
 				builder.setTitle("提示");
 
-				builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface dialog, int which) {
-					}
-				});
+				builder.setPositiveButton("确定", new GoToCardInputPwdListener(this));
 
 				builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {

@@ -81,7 +81,7 @@ public final class MemberApi {
 		paramList.add(newPair(getStringRes(R.string.username_str_key, context), param.username));
 		UrlEncodedFormEntity encodedParams = null;
 		try {
-			encodedParams = new UrlEncodedFormEntity(paramList);
+			encodedParams = new UrlEncodedFormEntity(paramList, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
