@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.evdalix.yishengka.activity.LoginActivity;
+import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.stub.StubServer;
 
@@ -30,6 +32,8 @@ public abstract class AppTest {
 	@Before
 	public void startServer() throws Exception {
 		server = StubServer.start();
+		// 静态的登录状态在同一沙箱的测试之间保留
+		MyApplication.statusBean.clearStatus();
 	}
 
 	@After
@@ -42,14 +46,15 @@ public abstract class AppTest {
 		return Start.launch();
 	}
 
-	/** 在登录页用种子用户登录 */
-	protected void login() {
-		launch();
+	/** 在登录页用种子用户登录，返回主界面 */
+	protected Activity login() {
+		Activity root = launch();
 		Activity login = open(LoginActivity.class);
 		type(login, R.id.login_page_account_edt, "yisheng01");
 		type(login, R.id.login_page_account_password_edt, "abc12345");
 		click(login, R.id.login_page_commit_btn);
 		assertTrue(MyApplication.statusBean.isLogin);
+		return root;
 	}
 
 	protected Activity open(Class<? extends Activity> type) {
@@ -75,6 +80,20 @@ public abstract class AppTest {
 	protected void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
 		Start.settle();
+	}
+
+	/** 点击列表或宫格的第 position 项并等请求完成 */
+	protected void tap(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		Start.settle();
+	}
+
+	/** 点底部“易生卡”标签：打开卡包页并载入卡列表 */
+	protected Activity cardTab(RootTabActivity root) {
+		Activity cards = Start.openTab(root, "yizhifu_tab");
+		root.findViewById(R.id.radio_button2).performClick();
+		Start.settle();
+		return cards;
 	}
 
 	protected String toast() {

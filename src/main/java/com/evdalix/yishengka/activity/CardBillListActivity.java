@@ -405,7 +405,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        int currentMonth = calendar.get(Calendar.MONTH);
 	        int currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        todayDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        todayDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 
 	        calendar = Calendar.getInstance();
 	        calendar.setTimeInMillis(System.currentTimeMillis());
@@ -414,7 +414,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        currentMonth = calendar.get(Calendar.MONTH);
 	        currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        yesterdayDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        yesterdayDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 	        
 	        calendar = Calendar.getInstance();
 	        calendar.setTimeInMillis(System.currentTimeMillis());
@@ -423,7 +423,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        currentMonth = calendar.get(Calendar.MONTH);
 	        currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        sixDaysAgoDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        sixDaysAgoDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 	        
 	        calendar = Calendar.getInstance();
 	        calendar.setTimeInMillis(System.currentTimeMillis());
@@ -432,7 +432,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        currentMonth = calendar.get(Calendar.MONTH);
 	        currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        thirtyDaysAgoDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        thirtyDaysAgoDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 
 	        calendar = Calendar.getInstance();
 	        calendar.setTimeInMillis(System.currentTimeMillis());
@@ -441,7 +441,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        currentMonth = calendar.get(Calendar.MONTH);
 	        currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        ninetyDaysAgoDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        ninetyDaysAgoDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 	        
 	        calendar = Calendar.getInstance();
 	        calendar.setTimeInMillis(System.currentTimeMillis());
@@ -450,7 +450,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	        currentMonth = calendar.get(Calendar.MONTH);
 	        currentDay = calendar.get(Calendar.DAY_OF_WEEK);
 	        
-	        yearAgoDate = DateFormat.format("", calendar.getTimeInMillis()).toString();
+	        yearAgoDate = DateFormat.format("yyyy-MM-dd", calendar.getTimeInMillis()).toString();
 	        noDateFilter = "";
 	        Intent it = getIntent();
 			if(it.getExtras()!=null){
@@ -463,7 +463,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 						cardIndex = extras.getInt("index");
 						
 						ListCardItemBean tmpCard;
-						if (("").equals(typeName)) {
+						if (("cardBag").equals(typeName)) {
 							tmpCard = (ListCardItemBean)CardServerActivity.bindCards.get(cardIndex);	
 						} else {
 							tmpCard = (ListCardItemBean)CardBillActivity.billCacheType3.get(cardIndex);
@@ -484,7 +484,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 
 					ListCardItemBean tmpCard;
 					
-					if (("").equals(typeName)) {
+					if (("cardBag").equals(typeName)) {
 						tmpCard = (ListCardItemBean)CardServerActivity.bindCards.get(cardIndex);	
 					} else {
 						tmpCard = (ListCardItemBean)CardBillActivity.billCacheType2.get(cardIndex);

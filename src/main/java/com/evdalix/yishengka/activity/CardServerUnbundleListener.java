@@ -18,8 +18,8 @@ final class CardServerUnbundleListener implements View.OnClickListener {
 		args.putString("cardtypetext", this.activity.card.cardtypetext);
 		args.putString("isanonymous", this.activity.card.isanonymous);
 
-		if ((!this.activity.card.cardtypetext.contains(""))
-				&& (!this.activity.card.cardtypetext.contains("")))
+		if ((!this.activity.card.cardtypetext.contains("非记名"))
+				&& (!this.activity.card.cardtypetext.contains("不记名")))
 			args.putString("name", this.activity.card.name);
 		intent.putExtras(args);
 		this.activity.startActivity(intent);
