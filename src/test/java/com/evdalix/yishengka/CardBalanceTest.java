@@ -55,7 +55,7 @@ public class CardBalanceTest extends AppTest {
 	}
 
 	@Test
-	public void emptyCardNumberBadPasswordLengthAndWrongPasswordAreRefused() {
+	public void emptyCardNumberBadPasswordLengthWrongPasswordAndRepeatsAreRefused() {
 		Activity balance = balancePage(launch());
 		assertEquals(View.VISIBLE, balance.findViewById(R.id.card_balance_prompt_no_login_txt).getVisibility());
 		View popup = popup(balance);
@@ -67,6 +67,8 @@ public class CardBalanceTest extends AppTest {
 		assertEquals(balance.getString(R.string.register_login_password_error_des_str), toast());
 		ask(popup, "2902210000000000037", "222222");
 		assertEquals("卡号或密码错误", toast());
+		ask(popup, "2902210000000000037", "111111");
+		assertEquals(balance.getString(R.string.public_much_operate_prompt_str), toast());
 		assertNull(shadowOf(balance).getNextStartedActivity());
 	}
 

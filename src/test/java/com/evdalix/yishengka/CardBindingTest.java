@@ -75,7 +75,8 @@ public class CardBindingTest extends AppTest {
 		Activity binding = bind(root, "2902210000000000051", "888888");
 		assertEquals("该卡已被其他账户绑定", toast());
 		assertEquals("该卡片已被账户lis****15绑定", ((TextView) binding.findViewById(R.id.txt_card_bind_account)).getText().toString());
-		assertEquals("", owner("2902210000000000037"));
+		click(binding, R.id.binding_card_btn);
+		assertEquals(root.getString(R.string.public_much_operate_prompt_str), toast());
 		// 解绑记名卡：显示持卡人；密码须为 6 位数字（提示文字在原码中为空），错了由服务器拒绝
 		Activity unbinding = unbinding(cards, R.id.bind_card_listview, 0);
 		assertEquals("张三", ((TextView) unbinding.findViewById(R.id.card_unbinding_operate_card_name_txt)).getText().toString());
