@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.AdapterView;
 import android.widget.EditText;
 
 import com.evdalix.yishengka.activity.LoginActivity;
+import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.bean.StatusBean;
 import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.stub.StubServer;
@@ -79,6 +81,20 @@ public abstract class AppTest {
 	protected void click(Activity activity, int id) {
 		assertTrue(activity.findViewById(id).performClick());
 		Start.settle();
+	}
+
+	/** 点击列表或宫格的第 position 项并等请求完成 */
+	protected void tap(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+		Start.settle();
+	}
+
+	/** 点底部“易生卡”标签：打开卡包页并载入卡列表 */
+	protected Activity cardTab(RootTabActivity root) {
+		Activity cards = Start.openTab(root, "yizhifu_tab");
+		root.findViewById(R.id.radio_button2).performClick();
+		Start.settle();
+		return cards;
 	}
 
 	protected String toast() {
