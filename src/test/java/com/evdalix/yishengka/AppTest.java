@@ -35,6 +35,7 @@ public abstract class AppTest {
 		// 静态的会话状态不能从上一个测试带过来
 		MyApplication.userInfo = MyApplication.statusBean = new StatusBean();
 		server = StubServer.start();
+		Start.countTasks();
 	}
 
 	@After

@@ -14,13 +14,14 @@ import android.widget.TextView;
 
 import com.evdalix.yishengka.stub.StubServer;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * 宿主：在 Robolectric 中按清单启动易生卡的启动页，旁边运行替身服务器，
@@ -30,16 +31,32 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
+	/** 正在执行的后台任务数 */
+	private static final AtomicInteger running = new AtomicInteger();
+
+	/** 让应用的 AsyncTask 经过计数的串行执行器，settle() 才知道它们何时完成 */
+	public static void countTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(command -> {
+			running.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					command.run();
+				} finally {
+					running.decrementAndGet();
+				}
+			});
+		});
+	}
+
 	/** 处理主线程消息，直到后台任务全部完成 */
 	public static void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
-			quiet = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() ? quiet + 1 : 0;
+			quiet = running.get() == 0 ? quiet + 1 : 0;
 			try {
-				Thread.sleep(50);
+				Thread.sleep(20);
 			} catch (InterruptedException e) {
 				return;
 			}
@@ -107,6 +124,7 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		StubServer server = StubServer.start();
+		countTasks();
 		try {
 			Activity activity = launch();
 			System.out.println("== " + activity.getClass().getSimpleName() + " ==");
