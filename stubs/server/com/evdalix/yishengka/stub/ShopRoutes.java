@@ -61,10 +61,11 @@ final class ShopRoutes {
 				}
 				found.add(m);
 			}
-			if (r.p("orderby").contains("dis") && !r.p("orderby").contains("discount")) {
+			// orderby 为 res/values/arrays.xml 中 filter_distance_sort_basic_key 的代码；discount 为几折，越小越优惠
+			if ("distance".equals(r.p("orderby"))) {
 				found.sort(Comparator.comparingDouble(m -> distance(lat, lng, m)));
-			} else if (r.p("orderby").contains("discount")) {
-				found.sort(Comparator.comparing(m -> m.getString("discount").isEmpty() ? "z" : m.getString("discount")));
+			} else if ("discount".equals(r.p("orderby"))) {
+				found.sort(Comparator.comparingDouble(m -> m.getString("discount").isEmpty() ? 10 : num(m.getString("discount"))));
 			}
 			int size = (int) Math.max(1, Store.parseLong(r.p("psize")) > 0 ? Store.parseLong(r.p("psize")) : 10);
 			int from = (int) Math.max(0, Store.parseLong(r.p("npage"))) * size;
@@ -173,7 +174,7 @@ final class ShopRoutes {
 					taken++;
 				}
 			}
-			if (batch.getIntValue("remainCount") > 0 && taken < Math.max(1, batch.getIntValue("perCardObtainTotalsPerCycle"))) {
+			if (batch.getIntValue("remainCount") > 0 && taken < Math.max(1, Store.parseLong(perCycle(batch.getString("perCardObtainTotalsPerCycle"))))) {
 				batch.put("remainCount", String.valueOf(batch.getIntValue("remainCount") - 1));
 				JSONObject v = (JSONObject) batch.clone();
 				v.put("cardAsn", card.getString("asn"));
@@ -240,6 +241,11 @@ final class ShopRoutes {
 			json.put("datas", datas);
 			return json;
 		});
+	}
+
+	/** 领取/发放规则“周期,张数”（day、week、month，其他为活动期内）中的张数 */
+	static String perCycle(String rule) {
+		return rule == null ? "" : rule.substring(rule.lastIndexOf(',') + 1);
 	}
 
 	static JSONObject list(JSONArray items) {

@@ -110,7 +110,7 @@ public final class MerchantRequests {
         pairs.add(createNameValuePair(getResourceString(R.string.sign_str_key, context), bean.getSign()));
         UrlEncodedFormEntity entity = null;
         try {
-            entity = new UrlEncodedFormEntity(pairs);
+            entity = new UrlEncodedFormEntity(pairs, "UTF-8");
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();
