@@ -46,7 +46,8 @@ public class CouponsTest extends AppTest {
 		assertTrue(Start.screen(coupons).contains("影城观影20元券"));
 		Dialog dialog = claim(coupons, 0);
 		dialog.findViewById(R.id.coupon_show_dialog_btn_toshow).performClick();
-		assertTrue(Start.screen(next(coupons)).contains("上海市黄浦区南京西路100号"));
+		String shop = Start.screen(next(coupons));
+		assertTrue(shop, shop.contains("上海市黄浦区南京西路100号") && shop.contains("每张卡每天可领1张"));
 
 		dialog.findViewById(R.id.coupon_show_dialog_btn_use).performClick();
 		Intent gate = shadowOf(coupons).getNextStartedActivity();
