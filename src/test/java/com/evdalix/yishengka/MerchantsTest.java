@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MerchantsTest extends AppTest {
 	private RootTabActivity root;
 
+	/** 每个测试都像进程里第一次打开易商户（locationReady 是静态字段，会留在同一 JVM 里） */
 	@Before
 	public void firstOpenInProcess() {
 		YiShangHuActivity.locationReady = false;
