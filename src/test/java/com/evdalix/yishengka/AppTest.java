@@ -6,14 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.evdalix.yishengka.activity.LoginActivity;
 import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.bean.StatusBean;
 import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.stub.StubServer;
+import com.evdalix.yishengka.util.CommonUtils;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -100,5 +108,23 @@ public abstract class AppTest {
 
 	protected String toast() {
 		return ShadowToast.getTextOfLatestToast();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** 在九宫格上依次划过 pattern 中的点（1-9）后松手，再等出错提示复位 */
+	protected static void draw(Activity activity, String pattern) {
+		View path = ((FrameLayout) activity.findViewById(R.id.gesture_container)).getChildAt(0);
+		int cell = CommonUtils.getScreenSize(activity)[0] / 3;
+		for (int i = 0; i < pattern.length(); i++) {
+			int n = pattern.charAt(i) - '1';
+			path.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+					cell * (n % 3) + cell / 2f, cell * (n / 3) + cell / 2f, 0));
+		}
+		path.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+		Start.settle();
 	}
 }

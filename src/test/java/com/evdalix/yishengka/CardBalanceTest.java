@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.host.Start;
@@ -70,9 +69,5 @@ public class CardBalanceTest extends AppTest {
 		ask(popup, "2902210000000000037", "111111");
 		assertEquals(balance.getString(R.string.public_much_operate_prompt_str), toast());
 		assertNull(shadowOf(balance).getNextStartedActivity());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

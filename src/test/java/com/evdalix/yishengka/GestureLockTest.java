@@ -7,10 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.evdalix.yishengka.activity.AnQuanSettingActivity;
@@ -21,10 +17,8 @@ import com.evdalix.yishengka.activity.PayFace2Face;
 import com.evdalix.yishengka.activity.ScanPayActivity;
 import com.evdalix.yishengka.activity.YiAnQuanActivity;
 import com.evdalix.yishengka.activity.YiShengKaActivity;
-import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.util.CommonUtils;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -32,20 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class GestureLockTest extends AppTest {
 	static final String PATTERN = "1236";
-
-	/** 在九宫格上依次划过 pattern 中的点（1-9）后松手，再等出错提示复位 */
-	static void draw(Activity activity, String pattern) {
-		View path = ((FrameLayout) activity.findViewById(R.id.gesture_container)).getChildAt(0);
-		int cell = CommonUtils.getScreenSize(activity)[0] / 3;
-		for (int i = 0; i < pattern.length(); i++) {
-			int n = pattern.charAt(i) - '1';
-			path.dispatchTouchEvent(MotionEvent.obtain(0, 0, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-					cell * (n % 3) + cell / 2f, cell * (n / 3) + cell / 2f, 0));
-		}
-		path.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-		Start.settle();
-	}
 
 	/** 首页右上角弹窗里点 button（扫一扫/付款） */
 	static Activity popButton(AppTest test, int button) {

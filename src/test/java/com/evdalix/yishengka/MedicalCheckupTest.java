@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdalix.yishengka.activity.MedicalAppointmentResultActivity;
 import com.evdalix.yishengka.activity.MedicalCheckupActivity;
@@ -46,9 +45,5 @@ public class MedicalCheckupTest extends AppTest {
 		info = open(PersonInfoActivity.class);
 		assertFalse(info.isFinishing());
 		assertFalse(MyApplication.statusBean.isLogin);
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

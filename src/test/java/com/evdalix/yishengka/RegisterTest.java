@@ -6,20 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evdalix.yishengka.activity.GestureEditActivity;
 import com.evdalix.yishengka.activity.LoginActivity;
-import com.evdalix.yishengka.activity.RegisterAccountActivity;
 import com.evdalix.yishengka.activity.RegisterAccountActivity2;
 import com.evdalix.yishengka.activity.RegisterAccountActivity3;
 import com.evdalix.yishengka.activity.RegisterAccountActivity4;
 import com.evdalix.yishengka.activity.RootTabActivity;
-import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.util.CommonUtils;
 
 import java.util.Map;
@@ -29,20 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class RegisterTest extends AppTest {
 	private static final String PHONE = "13700137000";
-
-	/** 在手势九宫格上依次划过各点（1-9） */
-	static void draw(Activity activity, int... nodes) {
-		ViewGroup container = (ViewGroup) activity.findViewById(R.id.gesture_container);
-		int cell = CommonUtils.getScreenSize(activity)[0] / 3;
-		long t = SystemClock.uptimeMillis();
-		for (int i = 0; i < nodes.length; i++) {
-			int n = nodes[i] - 1;
-			container.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN
-					: MotionEvent.ACTION_MOVE, cell * (n % 3) + cell / 2, cell * (n / 3) + cell / 2, 0));
-		}
-		container.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-		Start.settle();
-	}
 
 	private Activity registerPage() {
 		launch();
@@ -67,8 +48,8 @@ public class RegisterTest extends AppTest {
 		click(register, R.id.register_page_next1);
 		Activity gesture = next(register);
 		assertTrue(gesture instanceof GestureEditActivity);
-		draw(gesture, 1, 2, 3, 6);
-		draw(gesture, 1, 2, 3, 6);
+		draw(gesture, "1236");
+		draw(gesture, "1236");
 		Activity questions = next(gesture);
 		assertTrue(questions instanceof RegisterAccountActivity2);
 		type(questions, R.id.register_page_answer1_edt, "上海");
@@ -76,8 +57,8 @@ public class RegisterTest extends AppTest {
 		type(questions, R.id.register_page_answer3_edt, "张老师");
 		click(questions, R.id.next);
 		gesture = next(questions);
-		draw(gesture, 1, 2, 3, 6);
-		draw(gesture, 1, 2, 3, 6);
+		draw(gesture, "1236");
+		draw(gesture, "1236");
 		Activity cardPwd = next(gesture);
 		assertTrue(cardPwd instanceof RegisterAccountActivity3);
 		type(cardPwd, R.id.password, "246810");

@@ -22,10 +22,6 @@ public class SecurityQuestionTest extends AppTest {
 		((TextView) page.findViewById(R.id.change_pwd_answer3_edt)).setText(a3);
 	}
 
-	private static String text(Activity page, int id) {
-		return ((TextView) page.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void oldAnswersAndAnSmsCodeLetTheUserChangeTheQuestions() {
 		login();

@@ -1,5 +1,6 @@
 package com.evdalix.yishengka.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -10,11 +11,11 @@ import com.evdalix.yishengka.util.CommonUtils2;
 /**
  * 忘记手势密码：退出登录成功后重新登录
  */
-final class GestureVerifyListener extends Handler {
+class GestureVerifyListener extends Handler {
 
-	final GestureVerifyActivity activity;
+	final Activity activity;
 
-	GestureVerifyListener(GestureVerifyActivity activity) {
+	GestureVerifyListener(Activity activity) {
 		this.activity = activity;
 	}
 
@@ -23,12 +24,12 @@ final class GestureVerifyListener extends Handler {
 		super.handleMessage(msg);
 		try {
 			if (msg.what == 100000006) {
-				CommonUtils2.showCenterToast(activity.context, "已退出登录，请重新登录");
-				Intent intent = new Intent(activity.context, LoginActivity.class);
+				CommonUtils2.showCenterToast(activity, "已退出登录，请重新登录");
+				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);
 				activity.finish();
 			} else {
-				CommonUtils2.showCenterToast(activity.context, R.string.network_error_try_again_des_str);
+				CommonUtils2.showCenterToast(activity, R.string.network_error_try_again_des_str);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
