@@ -1,8 +1,11 @@
 package com.evdalix.yishengka;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 
 import com.evdalix.yishengka.activity.BindCardListActivity;
 import com.evdalix.yishengka.activity.RootTabActivity;
@@ -12,6 +15,7 @@ import com.evdalix.yishengka.activity.YiShengKaActivity;
 import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class StartTest extends AppTest {
 	@Test
@@ -27,7 +31,11 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void seededUserLogsIn() {
-		login();
+	public void aNewerVersionIsOfferedOnTheTabPage() {
+		server.store.version.put("appversion", "9.0");
+		launch();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("新版本 9.0", shadowOf(dialog).getTitle().toString());
 	}
 }

@@ -50,41 +50,53 @@ public class Start {
 
 	/** 处理主线程消息，直到后台任务全部完成 */
 	public static void settle() {
+		waitFor(null);
+	}
+
+	/** 处理主线程消息，直到后台任务全部完成，或 from 启动了新界面；返回新界面的 Intent */
+	private static Intent waitFor(Activity from) {
 		long end = System.currentTimeMillis() + 20000;
 		int quiet = 0;
 		while (quiet < 3 && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = from == null ? null : shadowOf(from).getNextStartedActivity();
+			if (next != null) {
+				return next;
+			}
 			quiet = running.get() == 0 ? quiet + 1 : 0;
 			try {
 				Thread.sleep(20);
 			} catch (InterruptedException e) {
-				return;
+				break;
 			}
 		}
+		return null;
 	}
 
-	/** 启动应用清单中的启动页，并依次打开它启动的界面，返回最后一个界面 */
+	/** 启动应用清单中的启动页，像在手机上一样一出现新界面就打开它，返回最后一个界面 */
 	public static Activity launch() {
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity current = null;
 		while (intent != null) {
-			current = open(intent);
-			intent = shadowOf(app).getNextStartedActivity();
-			Intent fromActivity = shadowOf(current).getNextStartedActivity();
-			intent = fromActivity != null ? fromActivity : intent;
+			current = build(intent);
+			intent = waitFor(current);
 		}
+		settle();
 		return current;
 	}
 
 	/** 打开一个界面，等它的请求完成 */
 	public static Activity open(Intent intent) {
+		Activity activity = build(intent);
+		settle();
+		return activity;
+	}
+
+	private static Activity build(Intent intent) {
 		try {
-			Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-			settle();
-			return activity;
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+					.asSubclass(Activity.class), intent).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
