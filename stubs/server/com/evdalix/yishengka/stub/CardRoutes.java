@@ -584,7 +584,7 @@ final class CardRoutes {
 				+ "<h3>易生收银台</h3>"
 				+ (order == null ? "" : "<p>订单号：" + order.getString("orderNo") + "</p><p>金额：" + Store.yuan(order.getLongValue("amount")) + "元</p>")
 				+ "<p id=\"status\">" + status + "</p>"
-				+ "<button onclick=\"location.reload()\">刷新</button> "
+				+ "<button onclick=\"location.href='pay?out_trade_no=" + (order == null ? "" : order.getString("orderNo")) + "'\">刷新</button> "
 				+ "<button onclick=\"window.android && android.jsQuitMethod('2222')\">返回商户</button>"
 				+ "<script>function getuuid(u){}"
 				+ "if('" + code + "'&&window.android){android.jsPayMethod('" + code + "');}</script>"

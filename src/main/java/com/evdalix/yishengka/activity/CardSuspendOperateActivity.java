@@ -105,7 +105,7 @@ public class CardSuspendOperateActivity extends Activity implements View.OnClick
 			
 			ListCardItemBean item;
 			
-			if("".equals(this.type)){
+			if("cardBag".equals(this.type)){
 				
 				item = (ListCardItemBean)CardServerActivity.bindCards.get(index);
 				

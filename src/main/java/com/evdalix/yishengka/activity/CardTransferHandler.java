@@ -59,7 +59,7 @@ final class CardTransferHandler extends Handler {
 	    			this.activity.progressBar.setVisibility(View.VISIBLE);
 	    		}
 				
-				if(msg.what == 5000023) {//成功
+				else if(msg.what == 5000023) {//成功
 					
 					CardTransferResultBean transferBean = (CardTransferResultBean)msg.obj;
 					Intent intent = new Intent();

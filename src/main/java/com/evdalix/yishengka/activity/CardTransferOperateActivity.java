@@ -73,7 +73,7 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
         // 判断是输入对方卡号还是从已绑定卡中选择对方卡号
         if (action == 2 && inputType == 6) {
             // 从已绑定卡中选择对方卡号
-            if("".equals(typeName)) {
+            if("cardBag".equals(typeName)) {
                 selectedCard = (ListCardItemBean) CardServerActivity.bindCards.get(index);
             } else {
                 selectedCard = (ListCardItemBean) CardTransferActivity.cardList.get(index);
@@ -200,7 +200,7 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
                     	correct = false;
                     	CommonUtils2.showCenterToast(context, "");
                     }
-                    else if (!Pattern.compile("").matcher(amountInput).matches()){
+                    else if (!Pattern.compile("^[0-9]+(\\.[0-9]{1,2})?$").matcher(amountInput).matches()){
                             correct = false;
                             CommonUtils2.showCenterToast(context, R.string.card_transfer_operate_transfer_amount_error_desc_str);
                     } else if (Float.parseFloat(amountInput) < 2) {

@@ -49,7 +49,7 @@ final class FindPasswordFirstHandler extends Handler {
 
 						if (this.activity.unbindingFlag == 101) {
 							anonymous = this.activity.isAnonymous;
-						} else if ("".equals(this.activity.type)) {
+						} else if ("cardBag".equals(this.activity.type)) {
 							anonymous = ((ListCardItemBean) CardServerActivity.bindCards
 									.get(CardFindPasswordActivity1.selectedPosition))
 									.isanonymous;
