@@ -29,17 +29,18 @@ public class CardTransferTest extends AppTest {
 	public void transferMovesMoneyFromTheBoundCardToTheTargetCard() {
 		Activity operate = cardService(R.id.bind_card_listview, 0, 1);
 		assertTrue(Start.screen(operate).contains(SRC + "\n易生电子卡\n1000.00"));
-		Activity password = passwordPage(operate, DST, "张三", "12.50");
+		// 16.30 元：按 float 截断会少 1 分
+		Activity password = passwordPage(operate, DST, "张三", "16.30");
 		type(password, R.id.card_tinput_input_password_edt, "123456");
 		click(password, R.id.card_tinput_commit_password_btn);
 		Activity result = next(password);
 		assertTrue(result instanceof CardTransferOperateResultActivity);
-		assertTrue(Start.screen(result).contains(DST + "\n12.50"));
-		assertEquals("987.50", server.balance(SRC));
-		assertEquals("100.50", server.balance(DST));
+		assertTrue(Start.screen(result).contains(DST + "\n16.30"));
+		assertEquals("983.70", server.balance(SRC));
+		assertEquals("104.30", server.balance(DST));
 		int n = server.store.bills.size();
 		JSONObject out = server.store.bills.getJSONObject(n - 2), in = server.store.bills.getJSONObject(n - 1);
-		assertEquals(SRC + " -1250 " + DST + " 1250", out.getString("asn") + " " + out.getLongValue("amount") + " "
+		assertEquals(SRC + " -1630 " + DST + " 1630", out.getString("asn") + " " + out.getLongValue("amount") + " "
 				+ in.getString("asn") + " " + in.getLongValue("amount"));
 	}
 

@@ -40,7 +40,7 @@ final class CardTInputPwSubmitListener implements View.OnClickListener {
 						"正在处理，请稍候...").show();
 				String amount = null;
 				if(!TextUtils.isEmpty(this.activity.balance))
-					amount = (int) (Float.parseFloat(this.activity.balance)*100)+"";
+					amount = Math.round(Float.parseFloat(this.activity.balance)*100)+"";
 				try {
 					MemberCenterRequests.transferMoney(this.activity.context,
 							this.activity.handler, activity.cardItem.cardno, pw,
