@@ -67,6 +67,18 @@ public abstract class AppTest {
 		return root;
 	}
 
+	/**
+	 * 登录后在“我的预付费卡”标签点开列表 listId（记名卡 bind_card_listview / 不记名卡 bind_card_no_order_listview）
+	 * 的第 row 张卡，再点卡服务的第 item 项，返回打开的界面
+	 */
+	protected Activity cardService(int listId, int row, int item) {
+		Activity cards = cardTab((RootTabActivity) login());
+		((AdapterView<?>) cards.findViewById(listId)).performItemClick(null, row, 0);
+		Activity service = next(cards);
+		((AdapterView<?>) service.findViewById(R.id.cardserver_grid)).performItemClick(null, item, 0);
+		return next(service);
+	}
+
 	protected Activity open(Class<? extends Activity> type) {
 		return Start.open(new Intent(RuntimeEnvironment.getApplication(), type));
 	}
@@ -126,5 +138,14 @@ public abstract class AppTest {
 		path.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
 		Start.settle();
+	}
+
+	protected String string(int id) {
+		return RuntimeEnvironment.getApplication().getString(id);
+	}
+
+	/** 最近弹出的 PopupWindow 的内容 */
+	protected View popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }

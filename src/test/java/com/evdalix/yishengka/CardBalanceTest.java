@@ -15,7 +15,6 @@ import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** J10 卡余额查询 */
 public class CardBalanceTest extends AppTest {
@@ -30,7 +29,7 @@ public class CardBalanceTest extends AppTest {
 	/** 标题栏“+”弹出卡号密码框 */
 	private View popup(Activity balance) {
 		click(balance, R.id.right_btn);
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		return popup();
 	}
 
 	/** 在弹出框填好卡号密码后点查询 */

@@ -28,7 +28,6 @@ import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PrepaidCallsTest extends AppTest {
@@ -66,7 +65,7 @@ public class PrepaidCallsTest extends AppTest {
 
 		shadowOf(prepaid).setCurrentFocus(phone);
 		click(prepaid, R.id.prepaid_calls_choose_money_btn);
-		AdapterView<?> money = (AdapterView<?>) shownPopup().findViewById(R.id.prepaid_calls_choose_money_dialog_listview);
+		AdapterView<?> money = (AdapterView<?>) popup().findViewById(R.id.prepaid_calls_choose_money_dialog_listview);
 		money.performItemClick(null, 1, 1);
 		Activity confirm = next(prepaid);
 		assertTrue(Start.screen(confirm).contains("13912345678\n50.0元"));
@@ -112,7 +111,7 @@ public class PrepaidCallsTest extends AppTest {
 		PrepaidCallsActivity.paymentParams.sell = "4980";
 		Activity payCard = open(SetPayCardActivity.class);
 		click(payCard, R.id.right_btn);
-		View dialogView = shownPopup();
+		View dialogView = popup();
 		dialogView.findViewById(R.id.set_pay_card_dialog_commit_info_btn).performClick();
 		assertEquals(payCard.getString(R.string.public_error_card_number_str), toast());
 		((EditText) dialogView.findViewById(R.id.set_pay_card_dialog_input_card_number_edt)).setText("2902219999999999999");
@@ -141,9 +140,5 @@ public class PrepaidCallsTest extends AppTest {
 		type(bank, R.id.et_vcode, server.smsCode("13800138000"));
 		click(bank, R.id.bank_card_charge_btn);
 		assertEquals("订单未支付", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
-	}
-
-	private View shownPopup() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 }
