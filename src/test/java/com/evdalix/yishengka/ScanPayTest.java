@@ -84,13 +84,13 @@ public class ScanPayTest extends AppTest {
 		((ListView) choose.findViewById(R.id.scan_transfer_choose_card_listview)).performItemClick(null, 0, 0);
 		Activity set = next(choose);
 		assertEquals("2902210000000000011", ((TextView) set.findViewById(R.id.scan_transfer_number_txt)).getText());
-		type(set, R.id.scan_transfer_input_amount_edt, "20");
+		type(set, R.id.scan_transfer_input_amount_edt, "16.30");
 		click(set, R.id.scan_transfer_commit_info_btn);
 		type(set, R.id.scan_transfer_input_password_edt, "123456");
 		click(set, R.id.scan_transfer_commit_password_btn);
 		assertTrue(next(set) instanceof CardTransferOperateResultActivity);
-		assertEquals("980.00", server.balance("2902210000000000011"));
-		assertEquals("3020.00", server.balance("2902210000000000051"));
+		assertEquals("983.70", server.balance("2902210000000000011"));
+		assertEquals("3016.30", server.balance("2902210000000000051"));
 	}
 
 	@Test

@@ -353,7 +353,7 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 						CardTransferOperateActivity.transferInfo.description = "";
 						
 						// 金额由元换算为分
-						String amount = (int)(Float.parseFloat(CardTransferOperateActivity.transferInfo.amount)*100) + "";
+						String amount = Math.round(Float.parseFloat(CardTransferOperateActivity.transferInfo.amount)*100) + "";
 						
 						MemberCenterRequests.transferMoney(this.context, this.handler, CardTransferOperateActivity.transferInfo.srcAsn, CardTransferOperateActivity.transferInfo.srcPassword, CardTransferOperateActivity.transferInfo.targetAsn, amount, CardTransferOperateActivity.transferInfo.targetName, CardTransferOperateActivity.transferInfo.addCard,CardTransferOperateActivity.transferInfo.description);
 					}

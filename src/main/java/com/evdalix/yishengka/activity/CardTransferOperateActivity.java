@@ -228,7 +228,7 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
                             transferInfo.srcPassword = passwordInput;
                             transferInfo.description = "";
                             
-                            String amount = ((int)(Float.parseFloat(transferInfo.amount) * 100)) + "";
+                            String amount = Math.round(Float.parseFloat(transferInfo.amount) * 100) + "";
                             CommonUtils2.showCenterToast(context, R.string.public_deal_request_operation_prompt_str);
                             MemberCenterRequests.transferMoney(context, handler, transferInfo.srcAsn, transferInfo.srcPassword, transferInfo.targetAsn, amount, transferInfo.targetName, transferInfo.addCard, transferInfo.description);
                         } else {

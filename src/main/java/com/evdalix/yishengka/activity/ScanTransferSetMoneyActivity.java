@@ -177,9 +177,9 @@ public class ScanTransferSetMoneyActivity extends Activity implements View.OnCli
 					loadingDialog.setCancelable(true).setMessage("正在处理，请稍候...").show();
 					String amount = null;
 					if(10 == transferType){
-						amount = TextUtils.isEmpty(amountText)? null:(int)(Float.parseFloat(amountText)*100)+"";
+						amount = TextUtils.isEmpty(amountText)? null:Math.round(Float.parseFloat(amountText)*100)+"";
 					}else if(11 == transferType){
-						amount = (int)(Float.parseFloat(payInfo[3])*100)+"";
+						amount = Math.round(Float.parseFloat(payInfo[3])*100)+"";
 					}
 					try {
 						MemberCenterRequests.transferMoney(context, transferHandler, card.cardno, password, payInfo[1], amount, payInfo[2], "", "");
