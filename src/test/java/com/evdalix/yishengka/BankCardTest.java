@@ -4,9 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.TabActivity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,19 +16,18 @@ import com.evdalix.yishengka.activity.BankTransferActivity;
 import com.evdalix.yishengka.activity.CertificationActivity;
 import com.evdalix.yishengka.activity.MyBankCardActivity;
 import com.evdalix.yishengka.activity.PersonCenterActivity;
+import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.bean.BankCardBean;
 import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class BankCardTest extends AppTest {
 	@Test
 	public void bindABankCardFromMyCards() {
-		TabActivity root = (TabActivity) login();
-		Activity cards = Start.openTab(root, "yizhifu_tab");
-		root.findViewById(R.id.radio_button2).performClick();
-		Start.settle();
+		Activity cards = cardTab((RootTabActivity) login());
 		click(cards, R.id.bind_card_btn_bind);
 		Activity bind = next(cards);
 		assertTrue(Start.screen(bind).startsWith("绑定银行卡\n张三\n"));
@@ -46,6 +46,18 @@ public class BankCardTest extends AppTest {
 		assertTrue(Start.screen(next(bind)).contains("绑定成功"));
 		JSONObject added = server.store.bankCards.getJSONObject(1);
 		assertEquals("中国银行 江苏省 无锡市", added.getString("bankText") + " " + added.getString("province") + " " + added.getString("city"));
+	}
+
+	@Test
+	public void deleteABankCardFromMyCards() {
+		Activity cards = cardTab((RootTabActivity) login());
+		ListView banks = (ListView) cards.findViewById(R.id.bind_card_bank_listview);
+		assertEquals(1, banks.getAdapter().getCount());
+		banks.getAdapter().getView(0, null, banks).findViewById(R.id.bank_card_list_item_delete_btn).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Start.settle();
+		assertEquals("删除成功", toast());
+		assertEquals(0, server.store.bankCards.size());
 	}
 
 	/** 提现（界面未接入）：从银行卡信息开始，选卡、输密码，卡上扣款 */

@@ -14,6 +14,7 @@ import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.adapter.BankCardAdapter;
 import com.evdalix.yishengka.adapter.CardManageAdapter;
+import com.evdalix.yishengka.control.GenericRequests;
 import com.evdalix.yishengka.control.MemberCenterRequests;
 import com.evdalix.yishengka.view.MyListView;
 
@@ -36,6 +37,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 
 	static MyListView cardListView;
 	static MyListView noOrderListView;
+	static MyListView bankCardListView;
 
 	static BindCardListHandler cardHandler;
 	private static BindCardListDeleteHandler noOrderHandler;
@@ -60,6 +62,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 			cardListView = (MyListView) findViewById(R.id.bind_card_listview);
 			noOrderListView = (MyListView) findViewById(R.id.bind_card_no_order_listview);
 			bankCardText = (TextView) findViewById(R.id.bind_card_tv_bankcard);
+			bankCardListView = (MyListView) findViewById(R.id.bind_card_bank_listview);
 			contentLayout = (LinearLayout) findViewById(R.id.bind_card_list_content);
 			contentLayout.setVisibility(View.GONE);
 			bindButton = (Button) findViewById(R.id.bind_card_btn_bind);
@@ -91,6 +94,8 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 			cardHandler.sendEmptyMessage(5);
 			MemberCenterRequests.queryCardListByType(context, cardHandler,
 					params, 300048);
+			GenericRequests.postWithParamsDefault(context, noOrderHandler,
+					R.string.yicard_path_getbankcardinfo, new HashMap<String, String>());
 		} else {
 			cardListView.setVisibility(View.GONE);
 			noOrderListView.setVisibility(View.GONE);

@@ -6,6 +6,10 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.evdalix.yishengka.R;
+import com.evdalix.yishengka.adapter.BankCardAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 删除数据后的消息管理器，刷新界面
@@ -25,6 +29,11 @@ final class BindCardListDeleteHandler extends Handler {
 
     public final void handleMessage(Message message) {
         switch (message.what) {
+            case R.string.yicard_msg_query_success: {  //已绑定的银行卡
+                activity.cardApi = new BankCardAdapter(activity.context, new ArrayList((List) message.obj), this);
+                BindCardListActivity.bankCardListView.setAdapter(activity.cardApi);
+                break;
+            }
             case R.string.yicard_msg_delete_success: {  //删除成功
                 Intent intent = new Intent(activity.context, BindCardListActivity.class);
                 activity.startActivity(intent);
