@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONObject;
 import com.evdalix.yishengka.activity.PaySettingActivity;
 import com.evdalix.yishengka.activity.RootTabActivity;
+import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
@@ -18,7 +19,7 @@ import org.junit.Test;
 /** J21 支付方式设置：选主卡 */
 public class PaySettingTest extends AppTest {
 
-	/** “我的”标签里点“支付方式设置”；列表为组标题、主卡 …0011、…0029 */
+	/** “我的”标签里点“支付方式设置”；列表为“记名卡”、主卡 …0011、“不记名卡”、…0029 */
 	private Activity paySetting() {
 		Activity mine = Start.openTab((RootTabActivity) login(), "yianquan_tab");
 		click(mine, R.id.setting_pay_way_rellayout);
@@ -33,8 +34,9 @@ public class PaySettingTest extends AppTest {
 	public void tappingAnotherCardMakesItTheMainCard() {
 		Activity pay = paySetting();
 		ListView cards = (ListView) pay.findViewById(R.id.card_safety_listview);
-		assertEquals(3, cards.getAdapter().getCount());
-		tap(cards, 2);
+		assertEquals(4, cards.getAdapter().getCount());
+		assertEquals("不记名卡", ((ListCardItemBean) cards.getAdapter().getItem(2)).cardtypetext);
+		tap(cards, 3);
 		assertEquals("2902210000000000029", mainCard());
 		assertTrue(next(pay) instanceof PaySettingActivity);
 	}
@@ -52,7 +54,7 @@ public class PaySettingTest extends AppTest {
 				((JSONObject) card).put("status", "挂失");
 			}
 		}
-		tap(cards, 2);
+		tap(cards, 3);
 		assertEquals("该卡不能设为支付卡", toast());
 		assertEquals("2902210000000000011", mainCard());
 	}

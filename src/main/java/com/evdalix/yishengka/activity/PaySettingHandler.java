@@ -46,14 +46,14 @@ final class PaySettingHandler extends Handler {
 				ListCardItemBean tempItem = new ListCardItemBean();
 				for (int i = 0; i < PaySettingActivity.cardList.size(); i++) {
 					tempItem = (ListCardItemBean) PaySettingActivity.cardList.get(i);
-					if (!(tempItem.cardtypetext.contains("") || tempItem.cardtypetext
-							.contains(""))) {
+					if (!(tempItem.cardtypetext.contains("不记名") || tempItem.cardtypetext
+							.contains("非记名"))) {
 						prepaidCardList.add(tempItem);
 					}
 				}
 				if (prepaidCardList.size() > 0) {
 					tempItem = new ListCardItemBean();
-					tempItem.cardtypetext = "";
+					tempItem.cardtypetext = "记名卡";
 					debitCardList.add(tempItem);
 					for (int i = 0; i < prepaidCardList.size(); i++) {
 						debitCardList.add((ListCardItemBean) prepaidCardList.get(i));
@@ -62,14 +62,14 @@ final class PaySettingHandler extends Handler {
 
 				for (int i = 0; i < PaySettingActivity.cardList.size(); i++) {
 					tempItem = (ListCardItemBean) PaySettingActivity.cardList.get(i);
-					if (tempItem.cardtypetext.contains("") || tempItem.cardtypetext.contains("")) {
+					if (tempItem.cardtypetext.contains("不记名") || tempItem.cardtypetext.contains("非记名")) {
 						creditCardList.add(tempItem);
 					}
 				}
 
 				if (creditCardList.size() > 0) {
 					tempItem = new ListCardItemBean();
-					tempItem.cardtypetext = "";
+					tempItem.cardtypetext = "不记名卡";
 					debitCardList.add(tempItem);
 					for (int i = 0; i < creditCardList.size(); i++) {
 						debitCardList.add((ListCardItemBean) creditCardList.get(i));
