@@ -10,6 +10,7 @@ import com.baidu.mapapi.BMapManager;
 import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.bean.StatusBean;
 import com.evdalix.yishengka.control.MemberApi;
+import com.evdalix.yishengka.task.ForceUpdateAsyncTask;
 
 import java.util.HashMap;
 
@@ -23,7 +24,7 @@ public class MyApplication extends Application {
 	public static HashMap versionInfo;
 	public static String localVersion = "";
 	public static int screenWidthPixels, displayWidth, displayHeight;
-	/** 0：令牌失效，重新签到；4：签到成功；6：取得版本信息 */
+	/** 0：令牌失效，重新签到；6：取得版本信息；1112：取得强制更新版本 */
 	public static Handler handler;
 	public BMapManager mapManager = null;
 
@@ -50,9 +51,15 @@ public class MyApplication extends Application {
 				if (msg.what == 0) {
 					statusBean.clearStatus();
 					MemberApi.signIn(instance, this);
-				} else if (msg.what == 6 && RootTabActivity.handler != null) {
+				} else if (msg.what == 6) {
+					ForceUpdateAsyncTask.fetchForceUpdateVersion(instance, this);
+				} else if (msg.what == 1112 && RootTabActivity.handler != null) {
+					// 强制更新版本高于本地版本时只允许更新，否则有新版本时提示更新
+					String forceVersion = msg.getData().getString("forceVersion");
 					String serverVersion = (String) versionInfo.get("appversion");
-					if (serverVersion != null && serverVersion.compareTo(localVersion) > 0) {
+					if (forceVersion != null && forceVersion.compareTo(localVersion) > 0) {
+						RootTabActivity.handler.sendEmptyMessage(9000002);
+					} else if (serverVersion != null && serverVersion.compareTo(localVersion) > 0) {
 						RootTabActivity.handler.sendEmptyMessage(9000001);
 					}
 				}

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
 
 import com.evdalix.yishengka.activity.BindCardListActivity;
 import com.evdalix.yishengka.activity.RootTabActivity;
@@ -31,11 +33,17 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void aNewerVersionIsOfferedOnTheTabPage() {
+	public void aNewerVersionIsOfferedAndAForcedOneCannotBeRefused() {
 		server.store.version.put("appversion", "9.0");
 		launch();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(dialog.isShowing());
-		assertEquals("新版本 9.0", shadowOf(dialog).getTitle().toString());
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(offer.isShowing());
+		assertEquals("新版本 9.0", shadowOf(offer).getTitle().toString());
+		assertEquals("取消", offer.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		server.store.version.put("forceVersion", "9.0");
+		launch();
+		AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(forced != offer && forced.isShowing());
+		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 	}
 }
