@@ -21,10 +21,9 @@ public class LogoutTest extends AppTest {
 
 	@Test
 	public void settingQuitLogsOutAndKeepsTheAccount() {
-		RootTabActivity root = (RootTabActivity) login();
-		Start.openTab(root, "yianquan_tab");
-		root.findViewById(R.id.radio_button3).performClick();
-		click(root, R.id.right_btn);
+		// 设置从首页打开，“我的”标签页还没有打开过
+		Activity root = login();
+		click(root, R.id.left_btn);
 		Activity setting = next(root);
 		click(setting, R.id.setting_quit_btn);
 		assertFalse(MyApplication.statusBean.isLogin);

@@ -49,6 +49,7 @@ public class MessagesTest extends AppTest {
 		Activity answer = next(faq);
 		assertTrue(answer instanceof UsuallyProblemDetailActivity);
 		assertTrue(Start.screen(answer).contains("bb"));
+		assertTrue(Start.screen(answer).contains("要显示的详细信息"));
 	}
 
 	@Test

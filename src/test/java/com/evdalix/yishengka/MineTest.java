@@ -69,6 +69,8 @@ public class MineTest extends AppTest {
 			assertEquals("yianquan", shadowOf(mine).peekNextStartedActivity().getStringExtra("login"));
 			assertEquals(LoginActivity.class.getName(), opened(mine));
 		}
+		// 没有绑定手机的用户：行照样响应
+		server.store.users.getJSONObject(0).put("telNo", "");
 		mine = mine(login());
 		click(mine, R.id.setting_pay_way_rellayout);
 		assertEquals(PaySettingActivity.class.getName(), opened(mine));

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evdalix.yishengka.activity.GestureEditActivity;
 import com.evdalix.yishengka.activity.LoginActivity;
 import com.evdalix.yishengka.activity.RegisterAccountActivity2;
@@ -71,6 +72,8 @@ public class RegisterTest extends AppTest {
 		assertTrue(MyApplication.statusBean.isLogin);
 		assertEquals("1236", ((Map) CommonUtils.loadGestures(confirm).get(0)).get("password"));
 		assertTrue(next(confirm) instanceof RootTabActivity);
+		JSONObject user = server.store.users.getJSONObject(server.store.users.size() - 1);
+		assertTrue(user.getString("questions").matches("\\d+,上海,\\d+,红色,\\d+,张老师"));
 	}
 
 	@Test

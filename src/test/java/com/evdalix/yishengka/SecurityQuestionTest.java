@@ -35,6 +35,8 @@ public class SecurityQuestionTest extends AppTest {
 		click(sms, R.id.bt_next2);
 		Activity change = next(sms);
 		String question = text(change, R.id.change_pwd_problem1_edt);
+		click(change, R.id.bt_commit);
+		assertEquals("请回答全部密保问题", toast());
 		answer(change, "北京", "李雷", "韩梅梅");
 		click(change, R.id.bt_commit);
 		assertEquals("修改成功", toast());

@@ -72,7 +72,10 @@ public class SettingTest extends AppTest {
 
 		server.store.version.put("appversion", "9.0");
 		server.store.version.put("forceVersion", "9.0");
+		server.store.version.put("whatsnew", "必须更新");
 		AlertDialog forced = checkUpdate(setting);
+		assertEquals("新版本 9.0", shadowOf(forced).getTitle().toString());
+		assertEquals("必须更新", shadowOf(forced).getMessage().toString());
 		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
 		assertFalse(shadowOf(forced).isCancelable());
 		ConnectivityManager manager = (ConnectivityManager) setting.getSystemService(Context.CONNECTIVITY_SERVICE);

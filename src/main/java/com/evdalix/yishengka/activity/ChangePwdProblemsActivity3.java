@@ -3,6 +3,7 @@ package com.evdalix.yishengka.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.Window;
@@ -64,10 +65,10 @@ public class ChangePwdProblemsActivity3 extends Activity implements
 				answer1 = answer1Edit.getText().toString();
 				answer2 = answer2Edit.getText().toString();
 				answer3 = answer3Edit.getText().toString();
-			    if (answer1 == null || answer2 == null || answer3 == null) {
+			    if (TextUtils.isEmpty(answer1) || TextUtils.isEmpty(answer2) || TextUtils.isEmpty(answer3)) {
 			     commitEnable = false;
 			     CommonUtils2.showCenterToast(context,
-			       R.string.register_login_password_error_des_str);
+			       R.string.pwd_protect_problem_input_hint);
 			    }
 			    if (commitEnable) {
 			    	String newAnswer1 = answer1Edit.getText().toString();

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
+import com.evdalix.yishengka.control.AccountRequests;
 import com.evdalix.yishengka.util.CommonUtils;
 import com.evdalix.yishengka.util.CommonUtils2;
 
@@ -50,6 +51,8 @@ final class RegisterAccount4Handler extends Handler {
                 MyApplication.statusBean.telno = activity.telNo;
                 MyApplication.statusBean.istel = "1";
                 MyApplication.statusBean.iscard = "1";
+                // 账户已建立，提交注册时回答的密保问题
+                AccountRequests.changeSecurityQuestion(activity.context, extras.getString("Question"), this);
 
                 Intent intent = new Intent(activity.context, RootTabActivity.class);
                 activity.startActivity(intent);

@@ -160,7 +160,6 @@ public class SettingActivity extends Activity implements OnClickListener
 					break;
 				case R.id.setting_check_update_rellayout:
 					// 检测新版本
-					handler.sendEmptyMessage(1111);
 					handler.sendEmptyMessageDelayed(5, 300);
 					break;
 				case R.id.setting_about_rellayout:
@@ -186,11 +185,11 @@ public class SettingActivity extends Activity implements OnClickListener
 						yianquan_intent.putExtra("login", "yianquan");
 						// 弹出登录界面
 						startActivity(yianquan_intent);
-						// 当切换了账号的时候就更改ui
-						YiAnQuanActivity.updateLoginStatus();
 						// 清除登录账号本地缓存信息
 						AppPreferences.clearInfo(context);
 						finish();
+						// 当切换了账号的时候就更改ui
+						YiAnQuanActivity.updateLoginStatus();
 					}
 					break;
 				case R.id.login_commit_btn:

@@ -84,8 +84,8 @@ final class SettingUpdateHandler extends Handler {
       if (null != MyApplication.versionInfo) {
         String serversion = (String) MyApplication.versionInfo.get("appversion");
         if ((null != serversion) && (serversion.compareTo(MyApplication.localVersion) > 0)) {// 有新版本
-          if (SettingActivity.isFirstLaunch) {
-            activity.handler.sendEmptyMessage(9000001);
+          if (SettingActivity.isFirstLaunch) {// 先取强制更新版本
+            activity.handler.sendEmptyMessage(1111);
           }
           break;
         }
@@ -113,11 +113,11 @@ final class SettingUpdateHandler extends Handler {
     case 1112:
       // 强制更新版本高于本地版本时只允许更新
       SettingActivity.sessionCache = msg.getData().getString("forceVersion");
-      if (null != SettingActivity.sessionCache) {
-        if (SettingActivity.sessionCache.compareTo(MyApplication.localVersion) > 0) {
-          activity.handler.sendEmptyMessage(9000002);
-          SettingActivity.isFirstLaunch = false;
-        }
+      if (null != SettingActivity.sessionCache && SettingActivity.sessionCache.compareTo(MyApplication.localVersion) > 0) {
+        activity.handler.sendEmptyMessage(9000002);
+        SettingActivity.isFirstLaunch = false;
+      } else {// 否则提示有新版本
+        activity.handler.sendEmptyMessage(9000001);
       }
       break;
     

@@ -146,7 +146,6 @@ public class YiAnQuanActivity extends Activity implements OnClickListener {
 			loggedInLayout = (RelativeLayout) findViewById(R.id.yianquan_login_page_has_login_lir);
 			loggedInLayout.setOnClickListener(this);
 			accountNameText = (TextView) findViewById(R.id.yianquan_login_page_logined_account_name_txt);
-			updateLoginStatus();
 
 			if (MyApplication.statusBean.older.equals("1")) {
 				getCardLayout.setVisibility(View.VISIBLE);
@@ -161,6 +160,7 @@ public class YiAnQuanActivity extends Activity implements OnClickListener {
 			problemLayout.setOnClickListener(this);
 
 			handler.sendEmptyMessage(300042);
+			updateLoginStatus();
 
 		} catch (Exception e) {
 			e.printStackTrace();
