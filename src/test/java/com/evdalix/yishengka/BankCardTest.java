@@ -60,20 +60,23 @@ public class BankCardTest extends AppTest {
 		assertEquals(0, server.store.bankCards.size());
 	}
 
-	/** 提现（界面未接入）：从银行卡信息开始，选卡、输密码，卡上扣款 */
+	/** 提现：在卡包页点银行卡，输金额、选卡、输密码，卡上扣款 */
 	@Test
-	public void withdrawToABankCard() {
-		login();
-		Activity amount = open(withdrawTo("6222021001115678123"));
-		type(amount, R.id.ac_banktransfer_et_amount, "100");
+	public void withdrawToABankCardFromMyCards() {
+		Activity tab = cardTab((RootTabActivity) login());
+		tap((ListView) tab.findViewById(R.id.bind_card_bank_listview), 0);
+		Activity amount = next(tab);
+		assertEquals("6222021001115678123", text(amount, R.id.ac_banktransfer_tv_bankno));
+		type(amount, R.id.ac_banktransfer_et_amount, "23.45");
 		click(amount, R.id.ac_banltransfer_btn_next);
 		Activity cards = next(amount);
 		((AdapterView<?>) cards.findViewById(R.id.ac_banktransfer2_order_listview)).performItemClick(null, 0, 0);
 		Activity password = next(cards);
+		assertEquals("1000.00", text(password, R.id.activity_banktransfer3_tv_balance));
 		type(password, R.id.activity_banktransfer3_et_password, "123456");
 		click(password, R.id.activity_banktransfer3_btn_commit);
 		assertTrue(Start.screen(next(password)).contains("提现申请成功"));
-		assertEquals("900.00", server.balance("2902210000000000011"));
+		assertEquals("976.55", server.balance("2902210000000000011"));
 	}
 
 	@Test

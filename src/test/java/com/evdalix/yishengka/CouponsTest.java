@@ -2,6 +2,7 @@ package com.evdalix.yishengka;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,10 @@ public class CouponsTest extends AppTest {
 		MyApplication.statusBean.setLock(true);
 		claim(coupons, 0).findViewById(R.id.coupon_show_dialog_btn_use).performClick();
 		assertEquals(coupons.getString(R.string.yizhifu_lock_f2f_str), toast());
+		assertNull(shadowOf(coupons).getNextStartedActivity());
+		// 已领到上限
+		claim(coupons, 1);
+		assertEquals(coupons.getString(R.string.coupons_tack_nomore), toast());
 
 		// 没有可领的券；没有绑卡时引去绑卡
 		server.store.coupons.clear();

@@ -7,10 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.view.SurfaceView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,22 +17,14 @@ import com.evdalix.yishengka.activity.BaseResultActivity;
 import com.evdalix.yishengka.activity.CardTransferOperateResultActivity;
 import com.evdalix.yishengka.activity.ScanPayActivity;
 import com.evdalix.yishengka.activity.ScanPayPutActivity;
+import com.evdalix.yishengka.control.EvdalixWebInterface;
 import com.evdalix.yishengka.host.Start;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ScanPayTest extends AppTest {
 	private ScanPayActivity scanner;
-
-	@Before
-	public void silence() {
-		// 静音时不放提示音（Robolectric 的 MediaPlayer 读不了 raw/beep 的文件描述符）
-		((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
-				.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-	}
 
 	/** 画对手势进入扫一扫，相机预览就绪 */
 	private void openScanner() {
@@ -74,6 +65,17 @@ public class ScanPayTest extends AppTest {
 		assertTrue(result instanceof BaseResultActivity);
 		assertTrue(Start.screen(result).contains("付款成功\n12.50"));
 		assertEquals("987.50", server.balance("2902210000000000011"));
+
+		// 付款失败后“重新支付”付的是失败的这一笔
+		put = scan("YSM0001");
+		type(put, R.id.ac_scan_put_et_amount, "4999.00");
+		click(put, R.id.ac_scan_put_btn_pay);
+		confirm();
+		result = next(put);
+		assertTrue(Start.screen(result).contains("余额不足"));
+		server.store.cards.getJSONObject(0).put("balance", 600000);
+		click(result, R.id.pt_sscanpay_chongxin_pay);
+		assertEquals("1001.00", server.balance("2902210000000000011"));
 	}
 
 	@Test
@@ -116,5 +118,10 @@ public class ScanPayTest extends AppTest {
 		Activity web = scan("https://t.cn/A6abcd");
 		assertEquals("https://t.cn/A6abcd", web.getIntent().getStringExtra("url"));
 		assertTrue(scanner.isFinishing());
+		// 网页经 JavaScript 接口选定商户，进入向该商户付款
+		((EvdalixWebInterface) shadowOf((WebView) web.findViewById(R.id.physical_webview)).getJavascriptInterface("evdalix"))
+				.jsOperate("T01", "YSM0001", "易生咖啡（人民广场店）");
+		Start.settle();
+		assertEquals("易生咖啡（人民广场店）", text(next(web), R.id.ac_scan_put_tv_shopname));
 	}
 }

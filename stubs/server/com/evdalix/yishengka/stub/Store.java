@@ -193,7 +193,7 @@ public class Store {
 		j.put("memberid", c.getString("owner"));
 		j.put("owner", c.getString("owner"));
 		j.put("sparebalance", yuan(c.getLongValue("balance")));
-		j.put("fbBalance", yuan(c.getLongValue("fb")));
+		j.put("fbBalance", yuan(c.getLongValue("balance")));
 		j.put("main", user != null && c.getString("asn").equals(user.getString("mainAsn")) ? "1" : "");
 		j.put("expireddate", c.getString("expireddate"));
 		j.put("createdate", c.getString("createdate"));
@@ -212,7 +212,7 @@ public class Store {
 		j.put("issueOrg", c.getString("issueorg"));
 		j.put("spareBalance", yuan(c.getLongValue("balance")));
 		j.put("loyaltyBalance", yuan(c.getLongValue("loyalty")));
-		j.put("fbBalance", yuan(c.getLongValue("fb")));
+		j.put("fbBalance", yuan(c.getLongValue("balance")));
 		j.put("name", c.getString("name"));
 		j.put("phone", c.getString("phone"));
 		j.put("idnotype", "0".equals(c.getString("anonymous")) ? "身份证" : "");

@@ -98,6 +98,7 @@ public class BaseResultActivity extends Activity implements View.OnClickListener
 
 			resultViews.failDescText.setText(respMsg);
 			resultViews.failCodeText.setText(respCode);
+			tradeAmount = intent.getLongExtra("mamount", 0);
 			resultViews.retryPayButton
 					.setOnClickListener(new ResendCodeClickListener(resultViews));
 		}

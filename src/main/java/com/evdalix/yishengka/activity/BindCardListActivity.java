@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -14,6 +15,7 @@ import com.evdalix.yishengka.MyApplication;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.adapter.BankCardAdapter;
 import com.evdalix.yishengka.adapter.CardManageAdapter;
+import com.evdalix.yishengka.bean.BankCardBean;
 import com.evdalix.yishengka.control.GenericRequests;
 import com.evdalix.yishengka.control.MemberCenterRequests;
 import com.evdalix.yishengka.view.MyListView;
@@ -73,6 +75,14 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 			noOrderListView
 					.setOnItemClickListener(new BindCardListNoOrderClickListener(
 							this));
+			// 点银行卡提现到该卡
+			bankCardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					Intent intent = new Intent(context, BankTransferActivity.class);
+					intent.putExtra("lcb", (BankCardBean) cardApi.getItem(position));
+					startActivity(intent);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -194,7 +194,9 @@ public class CouponsShowActivity extends Activity implements AdapterView.OnItemC
 		else{
 			subIntent.setClass(context,LoginActivity.class);
 		}
-		startActivity(subIntent);
+		if (subIntent.getComponent() != null) {
+			startActivity(subIntent);
+		}
 	}
 	//重置优惠券列表为空
 	public final void resetCouponList(){

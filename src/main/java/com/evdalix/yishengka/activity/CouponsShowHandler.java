@@ -64,6 +64,9 @@ final class CouponsShowHandler extends Handler {
                 case R.string.coupons_tack_fail:
                     CommonUtils2.showCenterToast(activity.context, R.string.coupons_tack_fail);
                     break;
+                case R.string.coupons_tack_nomore:
+                    CommonUtils2.showCenterToast(activity.context, R.string.coupons_tack_nomore);
+                    break;
                 case R.string.coupons_tack_use_success:
                     List responseList = (List) msg.obj;
                     activity.showUseDialog(responseList);

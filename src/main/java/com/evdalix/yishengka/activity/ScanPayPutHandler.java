@@ -35,6 +35,7 @@ public final class ScanPayPutHandler extends Handler {
             intent.putExtra("respCode", dataContainer.getString("respCode"));
             intent.putExtra("respMsg", dataContainer.getString("respMsg"));
             intent.putExtra("shibai", 1);
+            intent.putExtra("mamount", activity.amountFen);
             activity.startActivity(intent);
             break;
 

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
@@ -75,6 +76,8 @@ public class Start {
 
 	/** 启动应用清单中的启动页，像在手机上一样一出现新界面就打开它，返回最后一个界面 */
 	public static Activity launch() {
+		// 手机上每个声音文件都能播放：Robolectric 的 MediaPlayer 要先知道它的媒体信息
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity current = null;
