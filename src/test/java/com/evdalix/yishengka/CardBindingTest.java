@@ -77,12 +77,12 @@ public class CardBindingTest extends AppTest {
 		assertEquals("该卡片已被账户lis****15绑定", ((TextView) binding.findViewById(R.id.txt_card_bind_account)).getText().toString());
 		click(binding, R.id.binding_card_btn);
 		assertEquals(root.getString(R.string.public_much_operate_prompt_str), toast());
-		// 解绑记名卡：显示持卡人；密码须为 6 位数字（提示文字在原码中为空），错了由服务器拒绝
+		// 解绑记名卡：显示持卡人；密码须为 6 位数字，错了由服务器拒绝
 		Activity unbinding = unbinding(cards, R.id.bind_card_listview, 0);
 		assertEquals("张三", ((TextView) unbinding.findViewById(R.id.card_unbinding_operate_card_name_txt)).getText().toString());
 		type(unbinding, R.id.card_unbinding_operate_input_password_edt, "65432");
 		click(unbinding, R.id.card_unbinding_operate_commit_btn);
-		assertEquals("", toast());
+		assertEquals(string(R.string.register_login_password_error_des_str), toast());
 		type(unbinding, R.id.card_unbinding_operate_input_password_edt, "000000");
 		click(unbinding, R.id.card_unbinding_operate_commit_btn);
 		assertEquals("支付密码错误", toast());

@@ -77,6 +77,7 @@ public class CardRechargeTest extends AppTest {
 		type(operate, R.id.card_recharge_operate_input_recharge_amount_edt, "100");
 		click(operate, R.id.card_recharge_operate_commit_info_btn);
 		payPage(operate, true, "9999");
+		assertEquals("充值成功", toast());
 		assertEquals(CardBalanceActivity.class.getName(),
 				shadowOf(operate).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("1100.00", server.balance(CARD));

@@ -48,16 +48,18 @@ public class CardTransferTest extends AppTest {
 	public void targetAmountAndPasswordAreChecked() {
 		Activity operate = cardService(R.id.bind_card_listview, 0, 1);
 		// 姓名、卡号为空或卡号不足19位、金额格式不对或不足2元：都不往下走
-		String[][] wrong = { { DST, "", "10" }, { "", "张三", "10" }, { "290221000000000004", "张三", "10" },
-				{ DST, "张三", "1.234" }, { DST, "张三", "1.5" } };
+		String name = string(R.string.public_error_card_name_str), number = string(R.string.public_error_card_number_str),
+				amount = string(R.string.card_transfer_operate_transfer_amount_error_desc_str);
+		String[][] wrong = { { DST, "", "10", name }, { "", "张三", "10", number }, { "290221000000000004", "张三", "10", number },
+				{ DST, "张三", "1.234", amount }, { DST, "张三", "1.5", amount } };
 		for (String[] input : wrong) {
 			type(operate, R.id.card_transfer_operate_prompt_card_edit, input[0]);
 			type(operate, R.id.card_transfer_operate_prompt_name_edit, input[1]);
 			type(operate, R.id.card_transfer_operate_input_card_password_edt, input[2]);
 			click(operate, R.id.card_transfer_operate_commit_info_btn);
 			assertNull(shadowOf(operate).getNextStartedActivity());
+			assertEquals(input[3], toast());
 		}
-		assertEquals(string(R.string.card_transfer_operate_transfer_amount_error_desc_str), toast());
 		Activity password = passwordPage(operate, DST, "张三", "10");
 		type(password, R.id.card_tinput_input_password_edt, "12345");
 		click(password, R.id.card_tinput_commit_password_btn);

@@ -104,9 +104,16 @@ public class MerchantsTest extends AppTest {
 
 		keyword.setText("面馆");
 		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-		assertEquals(Arrays.asList("易生面馆"), names(next(search)));
+		Activity result = next(search);
+		assertEquals(Arrays.asList("易生面馆"), names(result));
 		click(root, R.id.right_search_btn);
 		assertTrue(Start.screen(next(root)).contains("面馆"));
+		// 结果页的分类与卡种筛选来自缓存的列表
+		pick(result, R.id.merchant_filter_merchant_type_rellayout, R.id.merchant_filter_popup_merchant_type_listview, 2); // 购物超市
+		assertEquals(result.getString(R.string.public_no_datas_prompt_for_search_str), toast());
+		server.stop();
+		pick(result, R.id.merchant_filter_card_type_rellayout, R.id.merchant_filter_popup_card_type_listview, 1);
+		assertEquals("网络有误，请稍候重试", toast());
 	}
 
 	@Test

@@ -57,5 +57,11 @@ public class PaySettingTest extends AppTest {
 		tap(cards, 3);
 		assertEquals("该卡不能设为支付卡", toast());
 		assertEquals("2902210000000000011", mainCard());
+		// 没有卡可选
+		for (Object card : server.store.cards) {
+			((JSONObject) card).put("owner", "");
+		}
+		paySetting();
+		assertEquals("还无绑定任何银行卡", toast());
 	}
 }

@@ -72,7 +72,7 @@ public class ScanPayTest extends AppTest {
 		click(put, R.id.ac_scan_put_btn_pay);
 		confirm();
 		result = next(put);
-		assertTrue(Start.screen(result).contains("余额不足"));
+		assertTrue(Start.screen(result).contains("付款失败\n余额不足"));
 		server.store.cards.getJSONObject(0).put("balance", 600000);
 		click(result, R.id.pt_sscanpay_chongxin_pay);
 		assertEquals("1001.00", server.balance("2902210000000000011"));
@@ -106,6 +106,8 @@ public class ScanPayTest extends AppTest {
 		assertEquals("没有相同类型的卡片", toast());
 
 		Activity set = scan("YSK^2902210000000000051^李四^##");
+		click(set, R.id.scan_transfer_commit_info_btn);
+		assertEquals(string(R.string.card_transfer_operate_transfer_amount_error_desc_str), toast());
 		type(set, R.id.scan_transfer_input_amount_edt, "1.5");
 		click(set, R.id.scan_transfer_commit_info_btn);
 		assertEquals("转账的最小金额为2元，请正确填写！", toast());

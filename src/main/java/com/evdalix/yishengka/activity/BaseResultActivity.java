@@ -89,7 +89,7 @@ public class BaseResultActivity extends Activity implements View.OnClickListener
 			PayResultViews resultViews = PayResultViews.getInstance();
 			contentFrame.addView(resultViews.createView());
 			resultViews.showResult(false);
-			resultViews.titleText.setText("");
+			resultViews.titleText.setText("付款失败");
 
 			if (respCode.contains("")) {
 
@@ -162,7 +162,7 @@ public class BaseResultActivity extends Activity implements View.OnClickListener
 				if ("9999".equals(bean.getRespCode())) {
 					resultViews.titleText.setText("哎呀呀连接超时，请稍后重试");
 				} else {
-					resultViews.titleText.setText("");
+					resultViews.titleText.setText("付款失败");
 					resultViews.failDescText.setText(""
 							+ bean.getRespMsg());
 				}

@@ -90,7 +90,7 @@ final class CardRechargeHandler extends Handler {
 				case 200003:
 					String info333 = (String) msg.obj;
 					if ("00".equals(info333))
-						CommonUtils2.showCenterToast(this.activity.context, "");
+						CommonUtils2.showCenterToast(this.activity.context, "充值成功");
 					else
 						CommonUtils2
 								.showCenterToast(this.activity.context,

@@ -39,7 +39,7 @@ final class CardRechargeOperateHandler extends Handler {
 			} else if (msg.what == 200003) {
 				String info333 = (String) msg.obj;
 				if ("00".equals(info333)) {
-					CommonUtils2.showCenterToast(this.activity.context, "");
+					CommonUtils2.showCenterToast(this.activity.context, "充值成功");
 
 					Intent intent = new Intent();
 					intent.setClass(this.activity.context,

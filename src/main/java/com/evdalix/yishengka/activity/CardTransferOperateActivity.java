@@ -192,13 +192,13 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
                     boolean correct = true;
                     if (TextUtils.isEmpty(nameInput) || nameInput == null) {
                         correct = false;
-                        CommonUtils2.showCenterToast(context, "");
+                        CommonUtils2.showCenterToast(context, R.string.public_error_card_name_str);
                     } else if (TextUtils.isEmpty(cardNoInput) || cardNoInput == null) {
                         correct = false;
-                        CommonUtils2.showCenterToast(context, "");
+                        CommonUtils2.showCenterToast(context, R.string.public_error_card_number_str);
                     }else if(19 != cardNoInput.length()){
                     	correct = false;
-                    	CommonUtils2.showCenterToast(context, "");
+                    	CommonUtils2.showCenterToast(context, R.string.public_error_card_number_str);
                     }
                     else if (!Pattern.compile("^[0-9]+(\\.[0-9]{1,2})?$").matcher(amountInput).matches()){
                             correct = false;

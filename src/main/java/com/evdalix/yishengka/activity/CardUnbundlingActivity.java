@@ -42,7 +42,7 @@ public class CardUnbundlingActivity extends Activity implements View.OnClickList
 	public void deleteCard(View view){
 		String passWord = passwordEdit.getText().toString();
 		if(passWord ==null || "".equals(passWord) || PasswordValidator.isInvalid(passWord)){
-			CommonUtils2.showCenterToast(context, "");
+			CommonUtils2.showCenterToast(context, R.string.register_login_password_error_des_str);
 		}else{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("", cardNo);

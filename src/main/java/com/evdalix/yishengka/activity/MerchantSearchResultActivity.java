@@ -27,6 +27,7 @@ import com.evdalix.yishengka.util.ActivityUtils;
 import com.evdalix.yishengka.util.AppPreferences;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.util.ErrorMessages;
+import com.evdalix.yishengka.util.ResponseParser;
 import com.evdalix.yishengka.view.FilterPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
@@ -282,6 +283,18 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
             cardTypeItems = new ArrayList();
             //初始化筛选条件
             loadFilterData();
+            //缓存的城市、商户分类与支持卡种
+            if (!CommonUtils2.isNullOrEmpty(sessionKey)) {
+                cityFilterItems.addAll((ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(sessionKey).get("list"));
+            }
+            if (!CommonUtils2.isNullOrEmpty(userToken)) {
+                merchantTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(userToken).get("list");
+                merchantTypeItems.add(0, new MerchantFilterListItemBean("", "全部类型"));
+            }
+            if (!CommonUtils2.isNullOrEmpty(deviceId)) {
+                cardTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(deviceId).get("list");
+                cardTypeItems.add(0, new MerchantFilterListItemBean("", "全部卡"));
+            }
 
             requestQueue = Volley.newRequestQueue(this);
             //接收从搜索页面传来的参数字符串

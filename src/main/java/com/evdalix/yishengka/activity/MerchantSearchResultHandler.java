@@ -114,7 +114,7 @@ final class MerchantSearchResultHandler extends Handler {
 				// 说明没有数据
 				activity.refreshListView.f();
 				activity.refreshListView.d();
-				CommonUtils2.showCenterToast(activity.context, "");
+				CommonUtils2.showCenterToast(activity.context, "网络有误，请稍候重试");
 				activity.refreshListView.d();
 				break;
 			case 505:

@@ -37,7 +37,7 @@ final class PaySettingHandler extends Handler {
 
 				PaySettingActivity.cardList = (ArrayList) PaySettingActivity.cardMap.get("cardList");
 				if (PaySettingActivity.cardList.size() == 0) {// 还无绑定任何银行卡
-					CommonUtils2.showCenterToast(activity.context, "");
+					CommonUtils2.showCenterToast(activity.context, "还无绑定任何银行卡");
 				}
 				// 按卡类型分组，每组前加一个标题项
 				ArrayList debitCardList = new ArrayList();

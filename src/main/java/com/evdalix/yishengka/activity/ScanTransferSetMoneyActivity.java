@@ -127,9 +127,9 @@ public class ScanTransferSetMoneyActivity extends Activity implements View.OnCli
 		boolean ret =false;
 		amountText = amountEdit.getText().toString();
 		if (amountText == null || TextUtils.isEmpty(amountText) ||"".equals(amountText)) {
-			CommonUtils2.showCenterToast(context, "");
+			CommonUtils2.showCenterToast(context, R.string.card_transfer_operate_transfer_amount_error_desc_str);
 		}else if(".".equals(amountText.toString())){
-			CommonUtils2.showCenterToast(context, "");
+			CommonUtils2.showCenterToast(context, R.string.card_transfer_operate_transfer_amount_error_desc_str);
 		}else{
 			double amount=0;
 			try {
@@ -164,7 +164,7 @@ public class ScanTransferSetMoneyActivity extends Activity implements View.OnCli
 		case R.id.scan_transfer_commit_password_btn:
 			String password = passwordEdit.getText().toString();
 			if(null==password||TextUtils.isEmpty(password)){
-				CommonUtils2.showCenterToast(context, "");
+				CommonUtils2.showCenterToast(context, R.string.card_transfer_operate_card_password_error_desc_str);
 			}else if(password.length()<6){
 				CommonUtils2.showCenterToast(context, "密码不能小于6位,请重新输入");
 			}else {
