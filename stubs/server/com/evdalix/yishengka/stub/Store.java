@@ -193,6 +193,7 @@ public class Store {
 		j.put("memberid", c.getString("owner"));
 		j.put("owner", c.getString("owner"));
 		j.put("sparebalance", yuan(c.getLongValue("balance")));
+		// 提现页显示的可提现余额：提现从卡余额中扣
 		j.put("fbBalance", yuan(c.getLongValue("balance")));
 		j.put("main", user != null && c.getString("asn").equals(user.getString("mainAsn")) ? "1" : "");
 		j.put("expireddate", c.getString("expireddate"));
