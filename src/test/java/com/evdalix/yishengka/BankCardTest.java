@@ -30,7 +30,7 @@ public class BankCardTest extends AppTest {
 		Activity cards = cardTab((RootTabActivity) login());
 		click(cards, R.id.bind_card_btn_bind);
 		Activity bind = next(cards);
-		assertTrue(Start.screen(bind).startsWith("绑定银行卡\n张三\n"));
+		assertTrue(Start.screen(bind).startsWith("返回\n绑定银行卡\n张三\n"));
 		((Spinner) bind.findViewById(R.id.ac_bankbind_sp_bankname)).setSelection(2);
 		((Spinner) bind.findViewById(R.id.ac_bankbind_sp_prov)).setSelection(9);
 		Start.settle();
@@ -120,7 +120,7 @@ public class BankCardTest extends AppTest {
 		assertTrue(next(center) instanceof CertificationActivity);
 		click(center, R.id.person_center_my_bankcard_layout);
 		Activity myCards = next(center);
-		assertTrue(myCards instanceof MyBankCardActivity && Start.screen(myCards).startsWith("我的银行卡"));
+		assertTrue(myCards instanceof MyBankCardActivity && Start.screen(myCards).startsWith("返回\n我的银行卡"));
 	}
 
 	private Intent withdrawTo(String bankNo) {

@@ -141,6 +141,7 @@ public class BankCardChargeCallActivity extends Activity implements View.OnClick
 		//2,控件属性设置
 		titleText.setText("话费充值");
 		rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		rightButton.setText(R.string.add_str);
 		leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 		rightButton.setVisibility(View.GONE);
 		leftButton.setOnClickListener(this);

@@ -37,6 +37,7 @@ final class BillHandler extends Handler {
 				activity.rightButton.setVisibility(0);
 				activity.rightButton
 						.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				activity.rightButton.setText(R.string.close_str);
 				break;
 			case 5000029:
 				activity.handler.sendEmptyMessage(6);

@@ -48,6 +48,7 @@ public class BindCardResActivity extends Activity implements View.OnClickListene
 			titleText.setText(R.string.binding_card_title_str);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			rightButton.setBackgroundResource(R.drawable.go_main_home_btn_bg);
+			rightButton.setText(R.string.tab_home_str);
 			leftButton.setOnClickListener(this);
 			rightButton.setOnClickListener(this);
 			successPromptText = (TextView) findViewById(R.id.binding_card_succes_prompt_txt);

@@ -81,6 +81,7 @@ public class CardBalanceActivity extends Activity implements View.OnClickListene
 				rightButton.setVisibility(View.VISIBLE);
 				rightButton
 						.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+				rightButton.setText(R.string.add_str);
 				leftButton
 						.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 				cardListView = (ListView) findViewById(R.id.card_balance_listview);

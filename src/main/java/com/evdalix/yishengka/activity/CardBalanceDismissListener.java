@@ -12,6 +12,7 @@ final class CardBalanceDismissListener implements PopupWindow.OnDismissListener{
 	@Override
 	public final void onDismiss() {
 		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		activity.rightButton.setText(R.string.add_str);
 		activity.requesting = false;
 	}
 }

@@ -30,8 +30,10 @@ final class CardBalanceHandler extends Handler{
 		try{
 			if(msg.what == activity.msgShowDialog){
 				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				activity.rightButton.setText(R.string.close_str);
 			}else if(msg.what == activity.msgHideDialog){
 				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+				activity.rightButton.setText(R.string.add_str);
 			}else if(msg.what == 5000005 && CardBalanceActivity.params != null){
 				activity.handler.sendEmptyMessage(activity.msgRetry);
 				CardBalanceActivity.cardList = (ArrayList<Map<String, Object>>) CardBalanceActivity.params.get("cardList");

@@ -31,8 +31,10 @@ final class CardBillHandler extends Handler{
 		try{
 			if(msg.what == activity.msgShowDialog){
 				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				activity.rightButton.setText(R.string.close_str);
 			}else if(msg.what == activity.msgHideDialog){
 				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+				activity.rightButton.setText(R.string.add_str);
 			}else if(msg.what == 5000025 && CardBillActivity.billCache != null){
 				activity.handler.sendEmptyMessage(6);	
 				CardBillActivity.billCacheType2 = (ArrayList<Map<String, Object>>) CardBillActivity.billCache.get("cardListHadOrder");

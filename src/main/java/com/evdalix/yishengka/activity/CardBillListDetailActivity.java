@@ -87,6 +87,7 @@ public class CardBillListDetailActivity extends Activity implements OnClickListe
 		
 		leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 		rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+		rightButton.setText(R.string.close_str);
 
 		amountText = (TextView)findViewById(R.id.card_bill_details_amount);	
 		discountText = (TextView)findViewById(R.id.card_bill_details_discount);

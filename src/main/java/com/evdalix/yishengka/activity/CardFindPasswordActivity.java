@@ -176,6 +176,7 @@ public class CardFindPasswordActivity extends Activity implements
 			leftButton.setOnClickListener(this);
 			rightButton.setOnClickListener(this);
 			rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			rightButton.setText(R.string.add_str);
 			leftButton
 					.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			//就诊卡列表

@@ -244,6 +244,7 @@ public class CardRechargeActivity extends Activity implements
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		rightButton.setText(R.string.add_str);
         leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 		rightButton.setVisibility(View.VISIBLE);
 

@@ -14,6 +14,7 @@ final class CardRechargeDismissListener implements PopupWindow.OnDismissListener
 		public void onDismiss() {
 			this.activity.rightButton
 					.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			this.activity.rightButton.setText(R.string.add_str);
 			this.activity.popupShowing = false;
 		}
 	}

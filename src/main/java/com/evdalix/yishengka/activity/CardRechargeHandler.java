@@ -36,6 +36,7 @@ final class CardRechargeHandler extends Handler {
 				case 0:
 					this.activity.rightButton
 							.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+					this.activity.rightButton.setText(R.string.add_str);
 					break;
 
 				case 5000005:
@@ -68,6 +69,7 @@ final class CardRechargeHandler extends Handler {
 
 					this.activity.rightButton
 							.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+					this.activity.rightButton.setText(R.string.close_str);
 					break;
 
 				case 200001:

@@ -170,6 +170,7 @@ public class CardSafetyActivity extends Activity implements OnClickListener, Ada
 			rightButton.setOnClickListener(this);
 			rightButton.setVisibility(View.VISIBLE);
 			rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			rightButton.setText(R.string.add_str);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			
 			cardListView = (ListView)findViewById(R.id.card_safety_listview);

@@ -28,9 +28,11 @@ final class CardSafetyHandler extends Handler {
 				if (i == this.activity.showMessageWhat) {
 					this.activity.rightButton
 							.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+					this.activity.rightButton.setText(R.string.close_str);
 				} else if (i == this.activity.hideMessageWhat) {
 					this.activity.rightButton
 							.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+					this.activity.rightButton.setText(R.string.add_str);
 				} else{
 					switch (i){
 						case 5000005:

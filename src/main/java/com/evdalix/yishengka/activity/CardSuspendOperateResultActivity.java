@@ -48,6 +48,7 @@ public class CardSuspendOperateResultActivity extends Activity {
 		leftButton.setOnClickListener(new CardSuspendResultBackListener(this));
 		rightButton.setVisibility(View.VISIBLE);
 		rightButton.setBackgroundResource(R.drawable.go_main_home_btn_bg);
+		rightButton.setText(R.string.tab_home_str);
 		rightButton.setOnClickListener(new CardSuspendResultConfirmListener(this));
 		
 		leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);// 设置左边按钮默认图片

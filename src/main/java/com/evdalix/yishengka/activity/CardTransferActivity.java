@@ -151,6 +151,7 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 			rightButton.setVisibility(View.VISIBLE);
 			
 			rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);// 右上角按钮为加号
+			rightButton.setText(R.string.add_str);
 			
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);// 设置左边按钮默认图片
 			

@@ -15,6 +15,7 @@ final class CardTransferDismissListener implements PopupWindow.OnDismissListener
 	public final void onDismiss() {
 		
 		this.activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		this.activity.rightButton.setText(R.string.add_str);
     	this.activity.dialogShowing = false;
 	}
 

@@ -31,9 +31,11 @@ final class CardTransferHandler extends Handler {
 				if(msg.what == this.activity.showMessage) {
 	    			//弹出弹出窗之前的画面效果
 	                this.activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+	                this.activity.rightButton.setText(R.string.close_str);
 	    		} else if(msg.what == this.activity.hideMessage) {
 	    			//关闭弹出窗之前的画面效果
 	    			this.activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+	    			this.activity.rightButton.setText(R.string.add_str);
 	    		} else if(msg.what == 5000019 && CardTransferActivity.cardMap != null) {//请求完成清楚进度条
 	    			
 	    			activity.handler.sendEmptyMessage(12);

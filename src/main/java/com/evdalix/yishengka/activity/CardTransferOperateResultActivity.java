@@ -71,6 +71,7 @@ public class CardTransferOperateResultActivity extends Activity implements
 			rightButton.setOnClickListener(this);
 			rightButton
 					.setBackgroundResource(R.drawable.go_main_home_btn_bg);
+			rightButton.setText(R.string.tab_home_str);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			successText = (TextView) findViewById(R.id.card_suspend_result_suspend_success_txt);
 			amountText = (TextView) findViewById(R.id.card_suspend_result_transfer_amount_txt);

@@ -14,6 +14,7 @@ final class FindPasswordDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public final void onDismiss() {
 		activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+		activity.rightButton.setText(R.string.add_str);
 		activity.popupShowing = false;
 	}
 }

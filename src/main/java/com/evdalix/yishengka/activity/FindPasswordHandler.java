@@ -28,8 +28,10 @@ final class FindPasswordHandler extends Handler {
 		try {
 			if (message.what == activity.showPopupMsg) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				activity.rightButton.setText(R.string.close_str);
 			} else if (message.what == activity.hidePopupMsg) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+				activity.rightButton.setText(R.string.add_str);
 			} else {
 				if (message.what == 5000091
 						&& CardFindPasswordActivity.cardMap != null) {

@@ -67,6 +67,7 @@ public class MedicalAppointmentResultActivity extends Activity implements OnClic
 		leftButton
 				.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 		rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+		rightButton.setText(R.string.close_str);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 		

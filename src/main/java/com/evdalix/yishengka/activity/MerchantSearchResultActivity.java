@@ -245,6 +245,7 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
             titleText.setText(R.string.public_merchant_search_result_str);
             leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
             rightButton.setBackgroundResource(R.drawable.map_icon);
+            rightButton.setText(R.string.map_str);
 
             leftButton.setOnClickListener(new MerchantSearchResultBackClickListener(this));
             rightButton.setOnClickListener(new MerchantSearchResultReloadClickListener(this));

@@ -118,6 +118,7 @@ public class PaySettingActivity extends Activity implements View.OnClickListener
 			leftButton.setOnClickListener(this);
 			rightButton.setOnClickListener(this);
 			rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			rightButton.setText(R.string.add_str);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 
 			//从服务器请求用户银行卡列表

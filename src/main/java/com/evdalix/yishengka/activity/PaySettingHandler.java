@@ -29,8 +29,10 @@ final class PaySettingHandler extends Handler {
 		try {
 			if (msg.what == activity.showMessage) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				activity.rightButton.setText(R.string.close_str);
 			} else if (msg.what == activity.hideMessage) {
 				activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+				activity.rightButton.setText(R.string.add_str);
 			} else if (msg.what == 5000101 && PaySettingActivity.cardMap != null) {
 
 				activity.progressBar.setVisibility(View.GONE);

@@ -14,6 +14,7 @@ final class PrepaidCallsDismissListener implements OnDismissListener {
 	public final void onDismiss() {
 		if (!activity.isRequesting) {
 			activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			activity.rightButton.setText(R.string.add_str);
 		}
 			activity.handler.sendEmptyMessage(activity.mode);
 	}

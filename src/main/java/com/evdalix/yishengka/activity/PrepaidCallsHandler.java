@@ -29,10 +29,12 @@ final class PrepaidCallsHandler extends Handler {
             if (msg.what == activity.pendingMessage) {
                 activity.rightButton.setVisibility(View.VISIBLE);
                 activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+                activity.rightButton.setText(R.string.close_str);
             } else if (msg.what == activity.mode) {
                 activity.rightButton.setVisibility(View.INVISIBLE);
                 activity.isDialogShown = false;
                 activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+                activity.rightButton.setText(R.string.add_str);
             } else if (msg.what == 3) {
                 activity.progressBar.setVisibility(View.VISIBLE);
             } else if (msg.what == 4) {

@@ -214,6 +214,7 @@ public class RootBindingActivity extends TabActivity implements
                         titleText.setText(R.string.yishengka_str);
                         rightButton.setVisibility(View.VISIBLE);
                         rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+                        rightButton.setText(R.string.login_str);
                         rightSearchButton.setVisibility(View.GONE);
                         homeRadioButton.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
@@ -240,6 +241,7 @@ public class RootBindingActivity extends TabActivity implements
                         tabHost.setCurrentTabByTag("yishanghu_tab");
                         titleText.setText(R.string.yishanghu_str);
                         rightButton.setBackgroundResource(R.drawable.map_icon);
+                        rightButton.setText(R.string.map_str);
                         rightSearchButton.setVisibility(View.VISIBLE);
                         homeRadioButton.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
@@ -264,6 +266,7 @@ public class RootBindingActivity extends TabActivity implements
                     titleText.setText(R.string.yianquan_str);
                     rightButton.setVisibility(View.VISIBLE);
                     rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+                    rightButton.setText(R.string.login_str);
                     rightSearchButton.setVisibility(View.GONE);
                     homeRadioButton.setCompoundDrawablesWithIntrinsicBounds(
                             null,
@@ -435,6 +438,7 @@ public class RootBindingActivity extends TabActivity implements
             radioGroup = (RadioGroup) findViewById(R.id.main_radio);
             handler = new RootBindingHandler(RootBindingActivity.this);
             leftButton = (Button) findViewById(R.id.left_btn);
+            leftButton.setText(R.string.setting_str);
             rightButton = (Button) findViewById(R.id.right_btn);
             if (!MyApplication.statusBean.isLogin)
                 rightButton.setVisibility(View.VISIBLE);

@@ -66,10 +66,12 @@ public final class RootBindingHandler extends Handler {
 				activity.isVisible = true;
 				RootBindingActivity.rightButton
 						.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+				RootBindingActivity.rightButton.setText(R.string.close_str);
 			} else if (msg.what == 1000000002) {
 				activity.isVisible = false;
 				activity.loginPopup.dismiss();
 				RootBindingActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+				RootBindingActivity.rightButton.setText(R.string.login_str);
 			} else if (msg.what == 10000003) {
 				activity.isLoggingIn = false;
 				Toast.makeText(

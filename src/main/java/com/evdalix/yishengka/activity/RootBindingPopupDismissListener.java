@@ -15,6 +15,7 @@ final class RootBindingPopupDismissListener implements PopupWindow.OnDismissList
 	@Override
 	public void onDismiss() {
 		RootBindingActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+		RootBindingActivity.rightButton.setText(R.string.login_str);
 		activity.isVisible = false;
 	}
 

@@ -175,6 +175,7 @@ CompoundButton.OnCheckedChangeListener {
 						leftButton.setVisibility(View.VISIBLE);
 					}
 					rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+					rightButton.setText(R.string.login_str);
 					rightButton
 							.setOnClickListener(new RootTabLoginClickListener(
 									this));
@@ -211,6 +212,7 @@ CompoundButton.OnCheckedChangeListener {
 					leftButton.setVisibility(View.GONE);
 					rightButton
 							.setBackgroundResource(R.drawable.map_icon);
+					rightButton.setText(R.string.map_str);
 					searchButton.setVisibility(View.VISIBLE);
 					addCardButton.setVisibility(View.GONE);
 					homeRadio
@@ -278,6 +280,7 @@ CompoundButton.OnCheckedChangeListener {
 					titleLayout.setVisibility(View.VISIBLE);
 					titleText.setText("我的");
 					rightButton.setBackgroundResource(R.drawable.setting_btn_bg);
+					rightButton.setText(R.string.setting_str);
 					rightButton.setVisibility(View.VISIBLE);
 					addCardButton.setVisibility(View.GONE);
 					leftButton.setVisibility(View.GONE);

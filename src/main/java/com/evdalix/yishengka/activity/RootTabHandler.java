@@ -55,10 +55,12 @@ public final class RootTabHandler extends Handler {
                         (android.view.View) activity.findViewById(R.id.tabhost_content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 activity.popupShowing = true;
                 RootTabActivity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+                RootTabActivity.rightButton.setText(R.string.close_str);
             } else if (msg.what == 1000000002) {
                 activity.popupShowing = false;
                 activity.loginPopup.dismiss();
                 RootTabActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+                RootTabActivity.rightButton.setText(R.string.login_str);
             } else if (msg.what == 9000003) {
                 RootTabActivity.refreshLoginState();
             } else if (msg.what == 10000003) {

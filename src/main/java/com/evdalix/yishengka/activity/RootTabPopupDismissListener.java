@@ -15,6 +15,7 @@ final class RootTabPopupDismissListener implements PopupWindow.OnDismissListener
 	@Override
 	public void onDismiss() {
 		RootTabActivity.rightButton.setBackgroundResource(R.drawable.login_btn_bg);
+		RootTabActivity.rightButton.setText(R.string.login_str);
 		activity.popupShowing = false;
 	}
 

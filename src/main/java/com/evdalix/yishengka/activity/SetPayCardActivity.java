@@ -209,6 +209,7 @@ public class SetPayCardActivity extends Activity implements View.OnClickListener
             rightButton.setOnClickListener(this);
             //背景
             rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+            rightButton.setText(R.string.add_str);
             leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 
             //列表

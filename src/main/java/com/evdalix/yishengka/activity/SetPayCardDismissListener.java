@@ -15,6 +15,7 @@ final class SetPayCardDismissListener implements PopupWindow.OnDismissListener {
   @Override
   public final void onDismiss() {
     activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+    activity.rightButton.setText(R.string.add_str);
     activity.isDialogShowing = false;
   }
   

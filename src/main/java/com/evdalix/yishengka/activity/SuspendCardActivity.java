@@ -199,6 +199,7 @@ public class SuspendCardActivity extends Activity implements OnClickListener, On
 			rightButton.setOnClickListener(this);
 			
 			rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+			rightButton.setText(R.string.add_str);
 			rightButton.setVisibility(View.VISIBLE);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			

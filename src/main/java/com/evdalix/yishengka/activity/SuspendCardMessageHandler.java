@@ -26,8 +26,10 @@ final class SuspendCardMessageHandler extends Handler {
     try {
       if (msg.what == activity.showListMessage) {
         activity.rightButton.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
+        activity.rightButton.setText(R.string.close_str);
       } else if (msg.what == activity.dismissMessage) {
         activity.rightButton.setBackgroundResource(R.drawable.title_bar_btn_add_bg);
+        activity.rightButton.setText(R.string.add_str);
       } else if (msg.what == 5000015 && null != SuspendCardActivity.cardCache) {
         activity.handler.sendEmptyMessage(activity.refreshMessage);
         SuspendCardActivity.cardItems = (ArrayList) SuspendCardActivity.cardCache.get("cardListMaySuspend");
