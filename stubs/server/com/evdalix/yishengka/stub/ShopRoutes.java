@@ -7,27 +7,31 @@ package com.evdalix.yishengka.stub;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 final class ShopRoutes {
 	/** 图片的颜色：不同名字的图颜色不同 */
 	static final int[] COLOURS = {0xAB47BC, 0x26A69A, 0xFFA726, 0x5C6BC0, 0xEC407A, 0x8D6E63, 0x29B6F6};
 
 	/** 一块实心颜色的 PNG，充当广告、头条、商户标志等图片：商户标志 96×96，其余 360×150 */
-	static byte[] png(String name) throws java.io.IOException {
+	static byte[] png(String name) throws IOException {
 		boolean logo = name.startsWith("img/m");
-		java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(logo ? 96 : 360, logo ? 96 : 150,
-				java.awt.image.BufferedImage.TYPE_INT_RGB);
+		BufferedImage image = new BufferedImage(logo ? 96 : 360, logo ? 96 : 150, BufferedImage.TYPE_INT_RGB);
 		int colour = COLOURS[Math.floorMod(name.hashCode(), COLOURS.length)];
 		for (int y = 0; y < image.getHeight(); y++) {
 			for (int x = 0; x < image.getWidth(); x++) {
 				image.setRGB(x, y, colour);
 			}
 		}
-		java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-		javax.imageio.ImageIO.write(image, "png", out);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
 		return out.toByteArray();
 	}
 
