@@ -17,18 +17,18 @@ public final class TileKeys {
 			if (level >= 5) {
 				int xInternal = 1000;
 				int yInternal = 800;
-				key += "/" + (m * 100) / xInternal / 100000 + "_"
-						+ (n * 100) / yInternal / 100000;
+				key += "/" + (m * 100L) / xInternal / 100000 + "_"
+						+ (n * 100L) / yInternal / 100000;
 				if (level >= 8) {
 					xInternal = 100;
 					yInternal = 80;
-					key += "/" + (m * 100) / xInternal / 100000 % 10 + "_"
-							+ (n * 100) / yInternal / 100000 % 10;
+					key += "/" + (m * 100L) / xInternal / 100000 % 10 + "_"
+							+ (n * 100L) / yInternal / 100000 % 10;
 					if (level >= 11) {
 						xInternal = 10;
 						yInternal = 8;
-						key += "/" + (m * 100) / xInternal / 100000 % 10 + "_"
-								+ (n * 100) / yInternal / 100000 % 10;
+						key += "/" + (m * 100L) / xInternal / 100000 % 10 + "_"
+								+ (n * 100L) / yInternal / 100000 % 10;
 					}
 				}
 				x %= xInternal * 100000 / xSpan / 100;
