@@ -32,6 +32,20 @@ public class MyApplication extends Application {
 		return instance;
 	}
 
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			String p = i < x.length ? x[i].replaceAll("\\D", "") : "";
+			String q = i < y.length ? y[i].replaceAll("\\D", "") : "";
+			long pv = p.length() == 0 ? 0 : Long.parseLong(p);
+			long qv = q.length() == 0 ? 0 : Long.parseLong(q);
+			if (pv != qv) {
+				return pv > qv ? 1 : -1;
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	public void onCreate() {
 		super.onCreate();
@@ -57,9 +71,9 @@ public class MyApplication extends Application {
 					// 强制更新版本高于本地版本时只允许更新，否则有新版本时提示更新
 					String forceVersion = msg.getData().getString("forceVersion");
 					String serverVersion = (String) versionInfo.get("appversion");
-					if (forceVersion != null && forceVersion.compareTo(localVersion) > 0) {
+					if (forceVersion != null && compareVersion(forceVersion, localVersion) > 0) {
 						RootTabActivity.handler.sendEmptyMessage(9000002);
-					} else if (serverVersion != null && serverVersion.compareTo(localVersion) > 0) {
+					} else if (serverVersion != null && compareVersion(serverVersion, localVersion) > 0) {
 						RootTabActivity.handler.sendEmptyMessage(9000001);
 					}
 				}
