@@ -114,6 +114,9 @@ public class BankCardChargeCallActivity extends Activity implements View.OnClick
 			if (TextUtils.isEmpty(vcode)) {
 				CommonUtils2.showCenterToast(context, "请填写验证码");
 				k = false;
+			} else if (k && TextUtils.isEmpty(chargeOrderNo)) {
+				CommonUtils2.showCenterToast(context, "请先获取验证码");
+				k = false;
 			}
 			if(k){
 				loadingDialog.setCancelable(true).setMessage("正在支付，请稍候...").show();
