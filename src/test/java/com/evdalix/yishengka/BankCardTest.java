@@ -98,6 +98,9 @@ public class BankCardTest extends AppTest {
 		type(amount, R.id.ac_banktransfer_et_amount, "50000.01");
 		click(amount, R.id.ac_banltransfer_btn_next);
 		assertEquals("单笔提现金额不能大于5万哦！亲", toast());
+		type(amount, R.id.ac_banktransfer_et_amount, ".");
+		click(amount, R.id.ac_banltransfer_btn_next);
+		assertEquals("请输入提现金额哦！亲", toast());
 		type(amount, R.id.ac_banktransfer_et_amount, "100");
 		click(amount, R.id.ac_banltransfer_btn_next);
 		Activity cards = next(amount);

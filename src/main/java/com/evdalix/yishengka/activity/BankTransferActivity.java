@@ -47,7 +47,14 @@ public class BankTransferActivity extends Activity implements View.OnClickListen
 				break;
 			}
 			
-			if (Double.parseDouble(amount)>50000.0) {
+			double amountValue;
+			try {
+				amountValue=Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				CommonUtils2.showCenterToast(context,"请输入提现金额哦！亲");
+				break;
+			}
+			if (amountValue>50000.0) {
 				CommonUtils2.showCenterToast(context,"单笔提现金额不能大于5万哦！亲");
 				break;
 			}
