@@ -121,7 +121,7 @@ public class CardSafetyActivity extends Activity implements OnClickListener, Ada
 					else if(cvv.length() != 3 || !CommonUtils2.isDigitsOrEmpty(cvv)){
 						result = false;
 						CommonUtils2.showCenterToast(context, R.string.cvv_code_error_des_str);
-					}else if((oldPassword.length() < 5) || (oldPassword.length() > 32)){
+					}else if((newPassword.length() < 5) || (newPassword.length() > 32)){
 						result = false;
 						CommonUtils2.showCenterToast(context, R.string.register_login_password_error_des_str);
 					}
