@@ -80,7 +80,7 @@ public class ChangeCardBindPhoneActivity3 extends Activity implements
 								R.string.input_telno_str);
 					} else if (TextUtils.isEmpty(vcode)
 							|| vcode.length() != 6
-							&& !CommonUtils2.isDigitsOrEmpty(vcode)) {
+							|| !CommonUtils2.isDigitsOrEmpty(vcode)) {
 						logInfostate2 = false;
 						CommonUtils2
 								.showCenterToast(
