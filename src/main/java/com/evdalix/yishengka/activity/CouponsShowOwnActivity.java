@@ -107,10 +107,13 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 		activity.loadingBar.setVisibility(View.VISIBLE);
 		if(cardResponse != null){
 			activity.cardList = (ArrayList) cardResponse.get("cardList");
-			Log.i("卡信息集合长度", "" + activity.cardList.size());
 			if(activity.cardList == null || activity.cardList.size() <= 0){
 				activity.startBindCard(intent, CardBindingActivity.class);
+				if(activity.cardList == null){
+					return;
+				}
 			}
+			Log.i("卡信息集合长度", "" + activity.cardList.size());
 			for(ListCardItemBean card : (List<ListCardItemBean>) activity.cardList){
 				activity.couponsByCard.put(card, new ArrayList());
 				Log.i("卡号", "" + card.cardno);
@@ -126,7 +129,7 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 	static void onCouponsLoaded(CouponsShowOwnActivity activity, Message message){
 		if(activity.loadMode == 0){
 			activity.responseCoupons = (List) message.obj;
-			groupList = activity.cardList;
+			groupList = new ArrayList(activity.cardList);
 			for(CouponsBean temp : (List<CouponsBean>) activity.responseCoupons){
 				if("3".equals(temp.getVoucherStatus())){
 					activity.usedCoupons.add(temp);
