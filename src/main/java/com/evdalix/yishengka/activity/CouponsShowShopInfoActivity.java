@@ -198,6 +198,7 @@ public class CouponsShowShopInfoActivity extends Activity implements
 			index++;
 		} else {
 			rules += index + "、消费金额满" + useMoney + "可用;";
+			index++;
 		}
 
 		if (1 == index) {
