@@ -98,6 +98,17 @@ public class GestureLockTest extends AppTest {
 	}
 
 	@Test
+	public void wrongGesturesStillCountWhenTheCheckIsOpenedAgain() {
+		login();
+		CommonUtils.saveGesture(RuntimeEnvironment.getApplication(), "10001", PATTERN);
+		draw(next(popButton(this, R.id.pop_dialog_saoyisao)), "7896");
+		Activity verify = next(popButton(this, R.id.pop_dialog_saoyisao));
+		draw(verify, "7896");
+		assertEquals("手势密码错误，还可以再输入3次", tip(verify));
+		draw(verify, PATTERN);
+	}
+
+	@Test
 	public void gestureIsChangedAfterTheOldOneAndForgettingItLogsOut() {
 		login();
 		CommonUtils.saveGesture(RuntimeEnvironment.getApplication(), "10001", PATTERN);

@@ -17,7 +17,7 @@ final class GestureVerifyCallback implements GestureResultListener {
 
 	final GestureVerifyActivity activity;
 
-	private int remainTimes = 5;
+	private static int remainTimes = 5;
 
 	GestureVerifyCallback(GestureVerifyActivity activity) {
 		this.activity = activity;
@@ -26,6 +26,7 @@ final class GestureVerifyCallback implements GestureResultListener {
 	@Override
 	public final void onMatch() {
 		activity.gestureView.showResultDelayed(0L);
+		remainTimes = 5;
 		Intent intent = new Intent();
 		if ("ScanPayActivity".equals(activity.requestType)) {
 			intent.setClass(activity.context, ScanPayActivity.class);
@@ -49,6 +50,7 @@ final class GestureVerifyCallback implements GestureResultListener {
 			activity.gestureView.showResultDelayed(1300L);
 		} else {
 			MyApplication.statusBean.setLock(true);
+			remainTimes = 5;
 			CommonUtils2.showCenterToast(activity.context, R.string.yizhifu_lock_f2f_str);
 			activity.finish();
 		}
