@@ -281,7 +281,10 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 
 	@Override
 	protected void onDestroy() {
-
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		mapView.destroy();
 		super.onDestroy();
 	}
