@@ -219,6 +219,10 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.stop();
+		}
 		mapView.destroy();
 		super.onDestroy();
 		
