@@ -14,7 +14,7 @@ final class MerchantListForMapPopupClickListener implements PopupClickListener {
     public final void onClickedPopup(int index) {
         if (index == 0) {
             listForMapActivity.popupOverlay.hidePop();
-            GeoPoint geoPoint = new GeoPoint(listForMapActivity.selectedItem.getPoint().getLatitudeE6() + 5000, listForMapActivity.selectedItem.getPoint().getLongitudeE6() + 5000);
+            GeoPoint geoPoint = new GeoPoint(listForMapActivity.selectedItem.getPoint().getLatitudeE6(), listForMapActivity.selectedItem.getPoint().getLongitudeE6());
             // 更新OverlayItem的地理坐标
             listForMapActivity.selectedItem.setGeoPoint(geoPoint);
             // 更新Overlay
