@@ -107,7 +107,7 @@ public class PrepaidCallsActivity extends Activity implements View.OnClickListen
 					break;
 				case R.id.prepaid_calls_choose_money_btn:
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-							.hideSoftInputFromWindow(this.getCurrentFocus()
+							.hideSoftInputFromWindow(v
 									.getWindowToken(),
 									InputMethodManager.HIDE_NOT_ALWAYS);
 
