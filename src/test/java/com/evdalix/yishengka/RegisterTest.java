@@ -3,11 +3,13 @@ package com.evdalix.yishengka;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdalix.yishengka.activity.GestureEditActivity;
@@ -16,6 +18,7 @@ import com.evdalix.yishengka.activity.RegisterAccountActivity2;
 import com.evdalix.yishengka.activity.RegisterAccountActivity3;
 import com.evdalix.yishengka.activity.RegisterAccountActivity4;
 import com.evdalix.yishengka.activity.RootTabActivity;
+import com.evdalix.yishengka.host.Start;
 import com.evdalix.yishengka.util.CommonUtils;
 
 import java.util.Map;
@@ -62,6 +65,12 @@ public class RegisterTest extends AppTest {
 		draw(gesture, "1236");
 		Activity cardPwd = next(gesture);
 		assertTrue(cardPwd instanceof RegisterAccountActivity3);
+		click(cardPwd, R.id.register_page_register_agreement_txt);
+		PopupWindow protocol = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(protocol.isShowing());
+		protocol.getContentView().findViewById(R.id.register_protocol_page_return_btn).performClick();
+		Start.settle();
+		assertFalse(protocol.isShowing());
 		type(cardPwd, R.id.password, "246810");
 		click(cardPwd, R.id.next);
 		Activity confirm = next(cardPwd);

@@ -113,6 +113,12 @@ public class RegisterAccountActivity3  extends Activity implements View.OnClickL
 			case R.id.left_btn:
 				finish();
 				break;
+			case R.id.register_page_register_agreement_txt:
+				handler.sendEmptyMessage(1000001);
+				break;
+			case R.id.register_protocol_page_return_btn:
+				handler.sendEmptyMessage(1000002);
+				break;
 			case R.id.next:
 				// 这里进行前台数据校验
 				boolean validateOK = true;
