@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.evdalix.yishengka.activity.ScanPayActivity;
 import com.evdalix.yishengka.activity.ScanPayPutActivity;
 import com.evdalix.yishengka.control.EvdalixWebInterface;
 import com.evdalix.yishengka.host.Start;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -76,6 +80,8 @@ public class ScanPayTest extends AppTest {
 		server.store.cards.getJSONObject(0).put("balance", 600000);
 		click(result, R.id.pt_sscanpay_chongxin_pay);
 		assertEquals("1001.00", server.balance("2902210000000000011"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+		assertEquals(View.VISIBLE, result.findViewById(R.id.pt_sscanpay_chongxin_pay).getVisibility());
 	}
 
 	@Test

@@ -17,7 +17,7 @@ final class ResendCountDownTimer extends CountDownTimer {
 
     public final void onFinish() {
         clickListener.resultViews.retryPayButton.setEnabled(true);
-        clickListener.resultViews.retryPayButton.setVisibility(View.GONE);
+        clickListener.resultViews.retryPayButton.setVisibility(View.VISIBLE);
         clickListener.resultViews.retryPayButton.setText("重新支付");
     }
 
