@@ -80,10 +80,10 @@ final class SettingUpdateHandler extends Handler {
     
     case 6:
       activity.handler.sendEmptyMessage(100000006);
-      activity.updateInfo = (String) MyApplication.versionInfo.get("whatsnew");
       if (null != MyApplication.versionInfo) {
+        activity.updateInfo = (String) MyApplication.versionInfo.get("whatsnew");
         String serversion = (String) MyApplication.versionInfo.get("appversion");
-        if ((null != serversion) && (serversion.compareTo(MyApplication.localVersion) > 0)) {// 有新版本
+        if ((null != serversion) && (MyApplication.compareVersion(serversion, MyApplication.localVersion) > 0)) {// 有新版本
           if (SettingActivity.isFirstLaunch) {// 先取强制更新版本
             activity.handler.sendEmptyMessage(1111);
           }
@@ -113,7 +113,7 @@ final class SettingUpdateHandler extends Handler {
     case 1112:
       // 强制更新版本高于本地版本时只允许更新
       SettingActivity.sessionCache = msg.getData().getString("forceVersion");
-      if (null != SettingActivity.sessionCache && SettingActivity.sessionCache.compareTo(MyApplication.localVersion) > 0) {
+      if (null != SettingActivity.sessionCache && MyApplication.compareVersion(SettingActivity.sessionCache, MyApplication.localVersion) > 0) {
         activity.handler.sendEmptyMessage(9000002);
         SettingActivity.isFirstLaunch = false;
       } else {// 否则提示有新版本
