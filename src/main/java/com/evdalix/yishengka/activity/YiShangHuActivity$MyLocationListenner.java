@@ -58,7 +58,8 @@ public class YiShangHuActivity$MyLocationListenner
             YiShangHuActivity.requestParams.lng = String.valueOf(location.getLongitude());
             if (!YiShangHuActivity.locationReady)
             {
-                if (TextUtils.isEmpty(YiShangHuActivity.requestParams.lat + YiShangHuActivity.requestParams.lng))
+                if (TextUtils.isEmpty(YiShangHuActivity.requestParams.lat + YiShangHuActivity.requestParams.lng)
+                    || location.getLatitude() == Double.MIN_VALUE || location.getLongitude() == Double.MIN_VALUE)
                 {
                     YiShangHuActivity.messageHandler.sendEmptyMessage(404);
                 }
