@@ -78,6 +78,8 @@ public final class CardBalanceAdapter extends BaseAdapter {
         bean.cardBalance = bean.spareBalance;
         if (bean.cardBalance != null) {
             viewHolder.balanceText.setText("卡余额 " + bean.cardBalance);
+        } else {
+            viewHolder.balanceText.setText("");
         }
         return convertView;
     }
