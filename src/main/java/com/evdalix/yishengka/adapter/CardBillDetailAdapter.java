@@ -127,6 +127,7 @@ public final class CardBillDetailAdapter extends BaseAdapter {
 			viewHolder.merchantDiscountAmountText.setText("0.00元");
 		} else {
 			viewHolder.infoLayout3.setVisibility(View.VISIBLE);
+			viewHolder.merchantDiscountAmountText.setText("0.00元");
 			if (!TextUtils.isEmpty(bean.discount)) {// 商家优惠不为空
 				String discount = bean.discount;
 				viewHolder.merchantDiscountAmountText.setText(discount);
