@@ -92,13 +92,18 @@ public final class MerchantListAdapter extends BaseAdapter {
         }
         imageLoader = new com.android.volley.toolbox.ImageLoader(requestQueue, BitmapCache.getInstance());
         RequestMerchantListResultBean bean = (RequestMerchantListResultBean) items.get(position);
+        Object pendingLogo = viewHolder.logoImage.getTag();
+        if (pendingLogo instanceof com.android.volley.toolbox.ImageLoader.ImageContainer) {
+            ((com.android.volley.toolbox.ImageLoader.ImageContainer) pendingLogo).cancelRequest();
+        }
+        viewHolder.logoImage.setTag(null);
         if (!TextUtils.isEmpty(bean.logourl)) {
             bean.logoBitmap = ImageLoader.loadFromDisk(bean.logourl);
             if (bean.logoBitmap != null) {// 已有logo图片的话，直接设置图片
                 viewHolder.logoImage.setImageBitmap(bean.logoBitmap);
             } else {// 否则通过网络加载logo图片
                 imageListener = com.android.volley.toolbox.ImageLoader.getImageListener(viewHolder.logoImage, R.drawable.temp_bg, R.drawable.temp_bg);
-                imageLoader.get(memberCenterPath + bean.logourl,imageListener,100,100);
+                viewHolder.logoImage.setTag(imageLoader.get(memberCenterPath + bean.logourl,imageListener,100,100));
                 MerchantRequests.requestUrlGet(context, handler, BitmapLoadTask.TYPE_MERCHANT_LOGO,
                                 memberCenterPath + bean.logourl, position);
             }
@@ -114,6 +119,8 @@ public final class MerchantListAdapter extends BaseAdapter {
 
         if (!TextUtils.isEmpty(bean.discount)) {
             viewHolder.discountText.setText(bean.discount + "折");
+        } else {
+            viewHolder.discountText.setText("");
         }
         viewHolder.distanceText.setText(bean.distance + "米");
         if (position % 2 == 1) {
