@@ -111,6 +111,8 @@ final class ApkDownloadTask extends AsyncTask<Void, Integer, Integer> {
 	protected void onPostExecute(Integer result) {
 		// 升级服务执行完毕就进行安装操作
 		manager.progressDialog.dismiss();
-		manager.installApp();
+		if (result != null) {
+			manager.installApp();
+		}
 	}
 }
