@@ -99,11 +99,13 @@ public final class HttpDownloader {
 			int statuscode = response.getStatusLine().getStatusCode();
 			if (statuscode == HttpStatus.SC_OK) {
 				fileSize = response.getEntity().getContentLength();
-				response = httpClient.execute(request);
+				get.abort();
 				request.addHeader(new BasicHeader("Range", "bytes=0-" + fileSize));
+				response = httpClient.execute(request);
 				HttpEntity entity = response.getEntity();
 				if (null != entity) {
 					RandomAccessFile file = new RandomAccessFile(filePath, "rw");
+					file.setLength(0);
 					file.seek(0);
 					InputStream is = entity.getContent();
 					byte[] buffer = new byte[8192];
