@@ -504,7 +504,7 @@ public final class CardManageTask extends AsyncTask {
                         } else {
                             respMsg = CommonUtils2.getDisplayErrorMessage(
                                     context, respCode, respMsg);
-                            msg = handler.obtainMessage(500036, respMsg);
+                            msg = handler.obtainMessage(5000036, respMsg);
                         }
                         handler.sendMessage(msg);
                     } else if (type == 300021) {// 账单查询，获取卡账单列表（读取未保存卡列表）
