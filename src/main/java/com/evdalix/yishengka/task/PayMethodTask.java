@@ -91,9 +91,16 @@ public final class PayMethodTask extends AsyncTask<Object, Void, Object> {
         if (TextUtils.isEmpty((String) result)) { // 网络请求失败
             handler.sendEmptyMessage(R.string.BASE_NETWORK_ERR);
         } else if (result != null && !TextUtils.isEmpty((String) result)) { // 转换正常
+            int method;
+            try {
+                method = Integer.parseInt(result.toString());
+            } catch (NumberFormatException e) {
+                handler.sendEmptyMessage(R.string.BASE_NETWORK_ERR);
+                return;
+            }
             Message msg = Message.obtain();
             msg.what = 111;
-            msg.arg1 = Integer.parseInt(result.toString());
+            msg.arg1 = method;
             Log.i("choose pay method", msg.arg1 + "");
             handler.sendMessage(msg);
         }
