@@ -83,8 +83,8 @@ public final class SecurityRequestTask extends AsyncTask {
 					while ((line = reader.readLine()) != null)
 						content.append(line);
 
-					Log.d(TAG, "Response content:" + content.toString());
-					logger.write(content.toString());
+					Log.d(TAG, "Response content length:" + content.length());
+					logger.write("Response content length:" + content.length());
 				}
 
 				if (entity != null)
