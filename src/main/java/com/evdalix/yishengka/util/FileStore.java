@@ -48,6 +48,7 @@ public final class FileStore {
 			} 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		} finally{
 			if (output != null) {
 				try {
