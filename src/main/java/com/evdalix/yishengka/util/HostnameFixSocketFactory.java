@@ -23,7 +23,7 @@ public final class HostnameFixSocketFactory extends SSLSocketFactory {
 	public HostnameFixSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
 	{
 		super(truststore);
-		HostnameFixTrustManager tm = new HostnameFixTrustManager(this);
+		HostnameFixTrustManager tm = new HostnameFixTrustManager(this, truststore);
 		sslContext.init(null, new TrustManager[] { tm }
 		, new SecureRandom());
 	}
