@@ -47,7 +47,7 @@ public final class ImageDownloader {
 			} catch (IOException e) {
 				e.printStackTrace();
 			} 
-			if(fileStore.saveFile(path, fileName, inputstream) != null){
+			if(inputstream != null && fileStore.saveFile(path, fileName, inputstream) != null){
 				code = 0;
 			}
 		}
