@@ -96,7 +96,7 @@ public final class ImageLoader {
 		try {
 			FileOutputStream fos = new FileOutputStream(bitmapFile);
 			if (bitmap != null) {
-				Bitmap.CompressFormat format = null; 
+				Bitmap.CompressFormat format = Bitmap.CompressFormat.PNG; 
 				
 				if(imageFormatOf(imageUrl).contains("JPG")){
 					format = Bitmap.CompressFormat.JPEG;
