@@ -689,10 +689,10 @@ public final class ResponseParser {
 						}
 					}
 				}
-				userInfo.put("respMsg", respMsg);
-				userInfo.put("respCode", respCode);
-				userInfo.put("cardList", cardList);
 			}
+			userInfo.put("respMsg", respMsg);
+			userInfo.put("respCode", respCode);
+			userInfo.put("cardList", cardList);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			userInfo.put("respMsg", respMsg);
@@ -769,11 +769,11 @@ public final class ResponseParser {
 						}
 					}
 				}
-				userInfo.put("respMsg", respMsg);
-				userInfo.put("respCode", respCode);
-				userInfo.put("cardListMaySuspend", cardListMaySuspend);
-				userInfo.put("cardListHadSuspend", cardListHadSuspend);
 			}
+			userInfo.put("respMsg", respMsg);
+			userInfo.put("respCode", respCode);
+			userInfo.put("cardListMaySuspend", cardListMaySuspend);
+			userInfo.put("cardListHadSuspend", cardListHadSuspend);
 		} catch (JSONException e) {
 			e.printStackTrace();
 			userInfo.put("respMsg", respMsg);
