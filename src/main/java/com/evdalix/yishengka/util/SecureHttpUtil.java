@@ -58,6 +58,9 @@ public final class SecureHttpUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        if (encryptByte == null) {
+            return null;
+        }
         Base64Encoder base64Encoder = new Base64Encoder();
         return base64Encoder.encode(encryptByte);
     }
