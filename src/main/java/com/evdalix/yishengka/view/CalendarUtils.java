@@ -55,7 +55,7 @@ public final class CalendarUtils {
     	}else{
     		if(eventYear<year+2&&!(eventYear>year&&eventMonth==month+1)){
 		    	//在下个月范围内
-		    	if(eventYear>=year&&eventMonth==(month+1>11?0:month+1)&&eventDay<=trailCount){
+		    	if(eventYear==(month+1>11?year+1:year)&&eventMonth==(month+1>11?0:month+1)&&eventDay<=trailCount){
 		    		
 		    		for(int j=0;j<=trailCount;j++){
 						if(eventDay==j)
