@@ -80,7 +80,7 @@ public class CardBindPhoneActivity extends Activity implements
 						inputValid = false;
 					} else if (TextUtils.isEmpty(verificationCode)
 							|| (verificationCode.length() != 6)
-							&& !CommonUtils2.isDigitsOrEmpty(verificationCode)) {// 验证码有误
+							|| !CommonUtils2.isDigitsOrEmpty(verificationCode)) {// 验证码有误
 						CommonUtils2
 						.showCenterToast(
 								context,
