@@ -286,8 +286,8 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 	public final void showNetError(int extInfo){
 		final View errView = inflater.inflate(R.layout.patch_coupons_neterr,null);
 		errorContainer.addView(errView);
-		TextView txtDetial = (TextView)errorContainer.findViewById(R.id.pacth_coupon_neterr_tv_errinfo);
-		Button btnTry = (Button)errorContainer.findViewById(R.id.patch_coupon_neterr_btn_reload);
+		TextView txtDetial = (TextView)errView.findViewById(R.id.pacth_coupon_neterr_tv_errinfo);
+		Button btnTry = (Button)errView.findViewById(R.id.patch_coupon_neterr_btn_reload);
 		txtDetial.setText(extInfo);
 		btnTry.setOnClickListener(new OwnReloadClickListener(this, errView));
 	}
