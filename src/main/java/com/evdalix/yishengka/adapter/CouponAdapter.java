@@ -183,6 +183,7 @@ public final class CouponAdapter extends BaseAdapter implements View.OnClickList
 				index++;
 			}else{
 				conditon += index+""+condStr+"";
+				index++;
 			}
 			if(1 == index){
 				conditon = "该券没有任何领取限制;\n请放心领取。";
