@@ -14,7 +14,7 @@ final class ModifyGestureCallback implements GestureResultListener {
 
 	final GestureVerifyForModifyGestureActivity activity;
 
-	private int remainTimes = 5;
+	private static int remainTimes = 5;
 
 	ModifyGestureCallback(GestureVerifyForModifyGestureActivity activity) {
 		this.activity = activity;
@@ -23,6 +23,7 @@ final class ModifyGestureCallback implements GestureResultListener {
 	@Override
 	public final void onMatch() {
 		activity.gestureView.showResultDelayed(0L);
+		remainTimes = 5;
 		Intent intent = new Intent(activity.context, GestureEdit4LoginActivity.class);
 		if ("modify".equals(activity.modify)) {
 			intent.putExtra("modify", activity.modify);
@@ -42,6 +43,7 @@ final class ModifyGestureCallback implements GestureResultListener {
 			activity.gestureView.showResultDelayed(1300L);
 		} else {
 			MyApplication.statusBean.setLock(true);
+			remainTimes = 5;
 			CommonUtils2.showCenterToast(activity.context, R.string.yizhifu_lock_f2f_str);
 			activity.finish();
 		}
