@@ -7,6 +7,7 @@ import android.os.Message;
 import android.util.DisplayMetrics;
 
 import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.MKGeneralListener;
 import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.bean.StatusBean;
 import com.evdalix.yishengka.control.MemberApi;
@@ -79,5 +80,11 @@ public class MyApplication extends Application {
 				}
 			}
 		};
+	}
+
+	/**
+	 * 百度地图引擎的一般事件监听（BMapManager.init 时传入）
+	 */
+	public static class MyGeneralListener implements MKGeneralListener {
 	}
 }

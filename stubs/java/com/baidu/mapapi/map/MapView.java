@@ -75,4 +75,8 @@ public class MapView extends ViewGroup {
 			controller.animateTo(new GeoPoint(center[0], center[1]));
 		}
 	}
+
+	/** 地图上子 View 的布局参数；调用方只用作字段类型 */
+	public static class LayoutParams {
+	}
 }

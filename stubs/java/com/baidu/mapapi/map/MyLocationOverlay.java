@@ -9,7 +9,7 @@ public class MyLocationOverlay extends Overlay {
 	private LocationData data;
 	private boolean compassEnabled;
 	private Drawable marker;
-	private MyLocationOverlay$LocationMode locationMode;
+	private LocationMode locationMode;
 
 	public MyLocationOverlay(MapView mapView) {
 		this.mapView = mapView;
@@ -27,7 +27,7 @@ public class MyLocationOverlay extends Overlay {
 		this.marker = marker;
 	}
 
-	public void setLocationMode(MyLocationOverlay$LocationMode mode) {
+	public void setLocationMode(LocationMode mode) {
 		locationMode = mode;
 	}
 
@@ -39,7 +39,11 @@ public class MyLocationOverlay extends Overlay {
 		return data;
 	}
 
-	public MyLocationOverlay$LocationMode getLocationMode() {
+	public LocationMode getLocationMode() {
 		return locationMode;
+	}
+
+	public enum LocationMode {
+		NORMAL
 	}
 }

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -16,11 +17,15 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
-import com.baidu.mapapi.map.MapView$LayoutParams;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -30,6 +35,7 @@ import com.evdalix.yishengka.bean.RequestMerchantDetailParametersBean;
 import com.evdalix.yishengka.bean.RequestMerchantListResultBean;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.util.ErrorMessages;
+import com.evdalix.yishengka.util.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -168,7 +174,7 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 			option.setScanSpan(5000);
 			locationClient.setLocOption(option);
 			locationClient.start();
-			locationOverlay = new MerchantDetailActivity$locationOverlay(this, mapView);
+			locationOverlay = new locationOverlay(this, mapView);
 			locationOverlay.setData(locationData);
 			mapView.getOverlays().add(locationOverlay);
 			locationOverlay.enableCompass();
@@ -181,7 +187,7 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 			Drawable marker = getResources().getDrawable(R.drawable.icon_gcoding);
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 			if (!TextUtils.isEmpty(merchant.lat) && !TextUtils.isEmpty(merchant.lng)) {
-				merchantOverlay = new MerchantDetailActivity$MyOverlay(this, getResources().getDrawable(R.drawable.icon_marka), mapView);
+				merchantOverlay = new MyOverlay(this, getResources().getDrawable(R.drawable.icon_marka), mapView);
 				if (YiShangHuActivity.merchantList != null) {
 					double merchantLat = Double.parseDouble(merchant.lat);
 					double merchantLng = Double.parseDouble(merchant.lng);
@@ -247,8 +253,8 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 
 
 	LocationData locationData = null;
-	public MerchantDetailActivity$MyLocationListenner locationListener = new MerchantDetailActivity$MyLocationListenner(this);
-	MerchantDetailActivity$locationOverlay locationOverlay = null;
+	public MyLocationListenner locationListener = new MyLocationListenner(this);
+	locationOverlay locationOverlay = null;
 	PopupOverlay popupOverlay = null;
 
 	TextView popupTextView = null;
@@ -266,7 +272,7 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 	boolean animatePending = false;
 	boolean firstFix = true;
 
-	MerchantDetailActivity$MyOverlay merchantOverlay = null;
+	MyOverlay merchantOverlay = null;
 
 	private ArrayList<OverlayItem> overlayItems = null;
 
@@ -276,7 +282,7 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 	private View popRightView = null;
 	Button popupButton = null;
 
-	private MapView$LayoutParams layoutParams = null;
+	private MapView.LayoutParams layoutParams = null;
 	OverlayItem selectedItem = null;
 
 	@Override
@@ -311,5 +317,85 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
+	}
+
+	public static class MyLocationListenner implements BDLocationListener {
+		public MyLocationListenner(MerchantDetailActivity merchantDetailActivity) {
+			this.activity = merchantDetailActivity;
+		}
+
+		final MerchantDetailActivity activity;
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location == null)
+				return;
+
+			activity.locationData.latitude = location.getLatitude();
+			activity.locationData.longitude = location.getLongitude();
+			activity.locationData.accuracy = location.getRadius();
+			activity.locationData.direction = location.getDerect();
+			activity.locationOverlay.setData(activity.locationData);
+			activity.mapView.refresh();
+
+			if (activity.animatePending || activity.firstFix) {
+				Log.d("LocationOverlay", "receive location, animate to it");
+				activity.animatePending = false;
+				activity.locationOverlay.setLocationMode(MyLocationOverlay.LocationMode.NORMAL);
+			}
+			activity.firstFix = false;
+			activity.locationClient.stop();
+			activity.locationClient.unRegisterLocationListener(activity.locationListener);
+		}
+
+		public void onReceivePoi(BDLocation poiLocation) {
+
+		}
+	}
+
+	public static class MyOverlay extends ItemizedOverlay {
+	
+		final MerchantDetailActivity activity;
+	
+		public MyOverlay(MerchantDetailActivity activity,Drawable marker, MapView mapView) {
+			super(marker, mapView);
+			this.activity = activity;
+		}
+	    @Override
+	    public boolean onTap(int index) {
+	        OverlayItem item = getItem(index);
+	        activity.selectedItem = item;
+
+	        activity.popupButton.setText(getItem(index).getTitle());
+	        activity.popupOverlay.showPopup(activity.popupButton, item.getPoint(), 32);
+	        return true;
+	    }
+    
+	    @Override
+		public boolean onTap(GeoPoint p, MapView mapView) {
+			if (activity.popupOverlay != null) {
+				activity.popupOverlay.hidePop();
+				mapView.removeView(activity.popupButton);
+			}
+			return false;
+		}
+	}
+
+	public static class locationOverlay extends MyLocationOverlay {
+		
+		final MerchantDetailActivity activity;
+
+		public locationOverlay(MerchantDetailActivity activity, MapView mapView) {
+			super(mapView);
+			this.activity = activity;
+		}
+
+		@Override
+		protected boolean dispatchTap() {
+			activity.popupTextView.setBackgroundResource(R.drawable.popup);
+			activity.popupTextView.setText("我的位置");
+			activity.popupOverlay.showPopup(ViewHelper.wrapView(activity.popupTextView),
+					new GeoPoint((int) (activity.locationData.latitude * 1e6), (int) (activity.locationData.longitude * 1e6)), 8);
+			return true;
+		}
 	}
 }

@@ -1,8 +1,10 @@
 package com.evdalix.yishengka.activity;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -10,21 +12,25 @@ import android.widget.Button;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
+import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.LocationData;
 import com.baidu.mapapi.map.MapController;
-import com.baidu.mapapi.map.MapView$LayoutParams;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.MyLocationOverlay;
 import com.baidu.mapapi.map.OverlayItem;
 import com.baidu.mapapi.map.PopupOverlay;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.evdalix.yishengka.MyApplication;
-import com.evdalix.yishengka.MyApplication$MyGeneralListener;
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.bean.RequestMerchantListResultBean;
 import com.evdalix.yishengka.util.CommonUtils2;
 import com.evdalix.yishengka.util.ErrorMessages;
+import com.evdalix.yishengka.util.ViewHelper;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -42,7 +48,7 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 
 	LocationClient locationClient;
 
-	MerchantListForMapActivity$MyOverlay merchantOverlay = null;
+	MyOverlay merchantOverlay = null;
 
 	private ArrayList<OverlayItem> overlayItems = null;
 
@@ -52,7 +58,7 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 	private View popRightView = null;
 	Button popupButton = null;
 
-	private MapView$LayoutParams layoutParams = null;
+	private MapView.LayoutParams layoutParams = null;
 	OverlayItem selectedItem = null;
 
 
@@ -73,7 +79,7 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 		MyApplication app = (MyApplication) this.getApplication();
 		if (app.mapManager == null) {
 			app.mapManager = new BMapManager(getApplicationContext());
-			app.mapManager.init(new MyApplication$MyGeneralListener());
+			app.mapManager.init(new MyApplication.MyGeneralListener());
 		}
 
 
@@ -129,14 +135,14 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 			option.setScanSpan(5000);
 			locationClient.setLocOption(option);
 			locationClient.start();
-			locationOverlay = new MerchantListForMapActivity$locationOverlay(this, mapView);
+			locationOverlay = new locationOverlay(this, mapView);
 			locationOverlay.setData(locationData);
 			mapView.getOverlays().add(locationOverlay);
 			locationOverlay.enableCompass();
 			mapView.refresh();
 			
 			GeoPoint point;
-			merchantOverlay = new MerchantListForMapActivity$MyOverlay(this, getResources().getDrawable(R.drawable.icon_marka), mapView);
+			merchantOverlay = new MyOverlay(this, getResources().getDrawable(R.drawable.icon_marka), mapView);
 			
 			if (merchants != null) {
 				for (RequestMerchantListResultBean merchant : (ArrayList<RequestMerchantListResultBean>) merchants) {
@@ -197,8 +203,8 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 
 
 	LocationData locationData = null;
-	public MerchantListForMapActivity$MyLocationListenner locationListener = new MerchantListForMapActivity$MyLocationListenner(this);
-	MerchantListForMapActivity$locationOverlay locationOverlay = null;
+	public MyLocationListenner locationListener = new MyLocationListenner(this);
+	locationOverlay locationOverlay = null;
 	PopupOverlay popupOverlay = null;
 
 	TextView popupTextView = null;
@@ -256,5 +262,93 @@ public class MerchantListForMapActivity extends Activity implements View.OnClick
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mapView.onSaveInstanceState(outState);
+	}
+
+	public static class MyLocationListenner implements BDLocationListener {
+
+		final MerchantListForMapActivity activity;
+	
+		public MyLocationListenner(MerchantListForMapActivity merchantListForMapActivity) {
+			this.activity = merchantListForMapActivity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location) {
+			if (location == null)
+				return;
+			try {
+				activity.locationData.latitude = location.getLatitude();
+				activity.locationData.longitude = location.getLongitude();
+				activity.locationData.accuracy = location.getRadius();
+				activity.locationData.direction = location.getDerect();
+				activity.locationOverlay.setData(activity.locationData);
+				activity.mapView.refresh();
+
+				if (activity.animatePending || activity.firstFix) {
+					Log.d("LocationOverlay", "receive location, animate to it");
+					if (activity.merchants == null || activity.merchants.size() == 0) {
+						activity.mapController.animateTo(new GeoPoint((int) (activity.locationData.latitude * 1e6),
+								(int) (activity.locationData.longitude * 1e6)));
+					}
+					activity.animatePending = false;
+					activity.locationOverlay.setLocationMode(MyLocationOverlay.LocationMode.NORMAL);
+				}
+				activity.firstFix = false;
+				activity.locationClient.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+				activity.errorReporter.report(ErrorMessages.describe(e));
+			}
+		}
+
+		public void onReceivePoi(BDLocation poiLocation) {
+		}
+	}
+
+	public static class MyOverlay extends ItemizedOverlay {
+	
+		final MerchantListForMapActivity activity;
+	
+		public MyOverlay(MerchantListForMapActivity activity,Drawable marker, MapView mapView) {
+			super(marker, mapView);
+			this.activity = activity;
+		}
+	    @Override
+	    public boolean onTap(int index) {
+	        OverlayItem item = getItem(index);
+	        activity.selectedItem = item;
+
+	        activity.popupButton.setText(getItem(index).getTitle());
+	        activity.popupOverlay.showPopup(activity.popupButton, item.getPoint(), 32);
+	        return true;
+	    }
+    
+	    @Override
+		public boolean onTap(GeoPoint p, MapView mapView) {
+			if (activity.popupOverlay != null) {
+				activity.popupOverlay.hidePop();
+				mapView.removeView(activity.popupButton);
+			}
+			return false;
+		}
+	}
+
+	public static class locationOverlay extends MyLocationOverlay {
+		
+		final MerchantListForMapActivity activity;
+
+		public locationOverlay(MerchantListForMapActivity activity, MapView mapView) {
+			super(mapView);
+			this.activity = activity;
+		}
+
+		@Override
+		protected boolean dispatchTap() {
+			activity.popupTextView.setBackgroundResource(R.drawable.popup);
+			activity.popupTextView.setText("我的位置");
+			activity.popupOverlay.showPopup(ViewHelper.wrapView(activity.popupTextView),
+					new GeoPoint((int) (activity.locationData.latitude * 1e6), (int) (activity.locationData.longitude * 1e6)), 8);
+			return true;
+		}
 	}
 }
