@@ -92,11 +92,11 @@ public class BankCardChargeCallActivity extends Activity implements View.OnClick
 	 */
 	@Override
 	public void onClick(View v) {
-		boolean k;
+		boolean inputValid;
 		switch (v.getId()) {
 		case R.id.txt_send_vcode:
-			k = validateInput();
-			if(!k){
+			inputValid = validateInput();
+			if(!inputValid){
 				break;
 			}
 			loadingDialog.setCancelable(true).setMessage("正在发送，请稍候...").show();
@@ -110,15 +110,15 @@ public class BankCardChargeCallActivity extends Activity implements View.OnClick
 			break;
 		case R.id.bank_card_charge_btn:
 			vcode = vcodeEdit.getText().toString();
-			k = validateInput();
+			inputValid = validateInput();
 			if (TextUtils.isEmpty(vcode)) {
 				CommonUtils2.showCenterToast(context, "请填写验证码");
-				k = false;
-			} else if (k && TextUtils.isEmpty(chargeOrderNo)) {
+				inputValid = false;
+			} else if (inputValid && TextUtils.isEmpty(chargeOrderNo)) {
 				CommonUtils2.showCenterToast(context, "请先获取验证码");
-				k = false;
+				inputValid = false;
 			}
-			if(k){
+			if(inputValid){
 				loadingDialog.setCancelable(true).setMessage("正在支付，请稍候...").show();
 				ChargeController.payWithVerifyCode(context, callback, chargeOrderNo, vcode, bankCardNo, phone);
 			}

@@ -44,14 +44,14 @@ final class BillHandler extends Handler {
 				if (CardBillListActivity.cachedBills0 == null) {
 					CardBillListActivity.cachedBills0 = new ArrayList<>();
 				}
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills0.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag1 = true;
 				}
 				if (CardBillListActivity.cachedBills0.size() > 0
@@ -60,7 +60,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills0);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt1 != 0) {
+				} else if (activity.startIndex1 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");
@@ -75,14 +75,14 @@ final class BillHandler extends Handler {
 				if (CardBillListActivity.cachedBills1 == null) {
 					CardBillListActivity.cachedBills1 = new ArrayList<>();
 				}
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills1.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag2 = true;
 				}
 				if (CardBillListActivity.cachedBills1.size() > 0
@@ -91,7 +91,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills1);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt2 != 0) {
+				} else if (activity.startIndex2 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");
@@ -103,17 +103,17 @@ final class BillHandler extends Handler {
 				break;
 			case 5000035:
 				activity.handler.sendEmptyMessage(6);
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
 				if (CardBillListActivity.cachedBills2 == null) {
 					CardBillListActivity.cachedBills2 = new ArrayList<>();
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills2.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag3 = true;
 				}
 				if (CardBillListActivity.cachedBills2.size() > 0
@@ -122,7 +122,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills2);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt3 != 0) {
+				} else if (activity.startIndex3 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");
@@ -137,14 +137,14 @@ final class BillHandler extends Handler {
 				if (CardBillListActivity.cachedBills3 == null) {
 					CardBillListActivity.cachedBills3 = new ArrayList<>();
 				}
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills3.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag4 = true;
 				}
 				if (CardBillListActivity.cachedBills3.size() > 0
@@ -153,7 +153,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills3);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt4 != 0) {
+				} else if (activity.startIndex4 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");
@@ -168,14 +168,14 @@ final class BillHandler extends Handler {
 				if (CardBillListActivity.cachedBills4 == null) {
 					CardBillListActivity.cachedBills4 = new ArrayList<>();
 				}
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills4.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag5 = true;
 				}
 				if (CardBillListActivity.cachedBills4.size() > 0
@@ -184,7 +184,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills4);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt5 != 0) {
+				} else if (activity.startIndex5 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");
@@ -199,14 +199,14 @@ final class BillHandler extends Handler {
 				if (CardBillListActivity.cachedBills5 == null) {
 					CardBillListActivity.cachedBills5 = new ArrayList<>();
 				}
-				CardBillListActivity.cachedBills7 = (ArrayList) message.obj;
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() > 0) {
+				CardBillListActivity.lastPageBills = (ArrayList) message.obj;
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() > 0) {
 					CardBillListActivity.cachedBills5.addAll(
-							CardBillListActivity.cachedBills7);
+							CardBillListActivity.lastPageBills);
 				}
-				if (CardBillListActivity.cachedBills7 != null
-						&& CardBillListActivity.cachedBills7.size() >= 20) {
+				if (CardBillListActivity.lastPageBills != null
+						&& CardBillListActivity.lastPageBills.size() >= 20) {
 					activity.loadFlag6 = true;
 				}
 				if (CardBillListActivity.cachedBills5.size() > 0
@@ -215,7 +215,7 @@ final class BillHandler extends Handler {
 					activity.billAdapter.setItems(
 							CardBillListActivity.cachedBills5);
 					activity.billAdapter.notifyDataSetChanged();
-				} else if (activity.unusedInt6 != 0) {
+				} else if (activity.startIndex6 != 0) {
 					CommonUtils2.showToast(
 							activity.context,
 							"没有更多数据了");

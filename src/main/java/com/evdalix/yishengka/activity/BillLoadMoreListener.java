@@ -23,12 +23,12 @@ final class BillLoadMoreListener implements OnConfirmListener {
 		switch (activity.selectedRadio) {
 		case 0:
 			if (activity.loadFlag1) {
-				activity.unusedInt1 += 20;
+				activity.startIndex1 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300017, activity.cardNumber,
 						activity.todayDate, activity.todayDate,
-						activity.unusedInt1,
+						activity.startIndex1,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {
@@ -40,13 +40,13 @@ final class BillLoadMoreListener implements OnConfirmListener {
 			break;
 		case 1:
 			if (activity.loadFlag2) {
-				activity.unusedInt2 += 20;
+				activity.startIndex2 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300019, activity.cardNumber,
 						activity.sixDaysAgoDate,
 						activity.todayDate,
-						activity.unusedInt2,
+						activity.startIndex2,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {
@@ -58,13 +58,13 @@ final class BillLoadMoreListener implements OnConfirmListener {
 			break;
 		case 2:
 			if (activity.loadFlag3) {
-				activity.unusedInt3 += 20;
+				activity.startIndex3 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300020, activity.cardNumber,
 						activity.thirtyDaysAgoDate,
 						activity.todayDate,
-						activity.unusedInt3,
+						activity.startIndex3,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {
@@ -77,13 +77,13 @@ final class BillLoadMoreListener implements OnConfirmListener {
 			break;
 		case 3:
 			if (activity.loadFlag4) {
-				activity.unusedInt4 += 20;
+				activity.startIndex4 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300021, activity.cardNumber,
 						activity.ninetyDaysAgoDate,
 						activity.todayDate,
-						activity.unusedInt4,
+						activity.startIndex4,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {
@@ -96,13 +96,13 @@ final class BillLoadMoreListener implements OnConfirmListener {
 			break;
 		case 4:
 			if (activity.loadFlag5) {
-				activity.unusedInt5 += 20;
+				activity.startIndex5 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300022, activity.cardNumber,
 						activity.yearAgoDate,
 						activity.todayDate,
-						activity.unusedInt5,
+						activity.startIndex5,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {
@@ -115,13 +115,13 @@ final class BillLoadMoreListener implements OnConfirmListener {
 			break;
 		case 5:
 			if (activity.loadFlag6) {
-				activity.unusedInt6 += 20;
+				activity.startIndex6 += 20;
 				MemberCenterRequests.queryTradeList(activity.context
 						, activity.handler,
 						300023, activity.cardNumber,
 						activity.noDateFilter,
 						activity.todayDate,
-						activity.unusedInt6,
+						activity.startIndex6,
 						activity.cardPassword,
 						activity.emptyText);
 			} else {

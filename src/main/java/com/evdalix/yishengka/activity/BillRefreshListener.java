@@ -23,63 +23,63 @@ final class BillRefreshListener implements OnCancelListener {
 				String.valueOf(activity.selectedRadio));
 		switch (activity.selectedRadio) {
 		case 0:
-			activity.unusedInt1 = 0;
+			activity.startIndex1 = 0;
 			CardBillListActivity.cachedBills0.clear();
 			MemberCenterRequests.queryTradeList(activity.context,
 					activity.handler, 300017,
 					activity.cardNumber,
 					activity.todayDate, activity.todayDate,
-					activity.unusedInt1,
+					activity.startIndex1,
 					activity.cardPassword,
 					activity.emptyText);
 			break;
 		case 1:
-			activity.unusedInt2 = 0;
+			activity.startIndex2 = 0;
 			CardBillListActivity.cachedBills1.clear();
 			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300019,
 					activity.cardNumber,
 					activity.sixDaysAgoDate, activity.todayDate,
-					activity.unusedInt2,
+					activity.startIndex2,
 					activity.cardPassword,
 					activity.emptyText);
 			break;
 		case 2:
-			activity.unusedInt3 = 0;
+			activity.startIndex3 = 0;
 			CardBillListActivity.cachedBills2.clear();
 			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300020,
 					activity.cardNumber,
 					activity.thirtyDaysAgoDate, activity.todayDate,
-					activity.unusedInt3,
+					activity.startIndex3,
 					activity.cardPassword,
 					activity.emptyText);
 			break;
 		case 3:
-			activity.unusedInt4 = 0;
+			activity.startIndex4 = 0;
 			CardBillListActivity.cachedBills3.clear();
 			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300021,
 					activity.cardNumber,
 					activity.ninetyDaysAgoDate, activity.todayDate,
-					activity.unusedInt4,
+					activity.startIndex4,
 					activity.cardPassword,
 					activity.emptyText);
 			break;
 		case 4:
-			activity.unusedInt5 = 0;
+			activity.startIndex5 = 0;
 			CardBillListActivity.cachedBills4.clear();
 			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300022,
 					activity.cardNumber,
 					activity.yearAgoDate, activity.todayDate,
-					activity.unusedInt5,
+					activity.startIndex5,
 					activity.cardPassword,
 					activity.emptyText);
 			break;
 		case 5:
-			activity.unusedInt6 = 0;
+			activity.startIndex6 = 0;
 			CardBillListActivity.cachedBills5.clear();
 			MemberCenterRequests.queryTradeList(activity.context, activity.handler, 300023,
 					activity.cardNumber,
 					activity.noDateFilter, activity.todayDate,
-					activity.unusedInt6,
+					activity.startIndex6,
 					activity.cardPassword,
 					activity.emptyText);
 			break;

@@ -34,7 +34,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 	public static ArrayList noOrderList;
 	public static CardManageAdapter cardAdapter;
 	public static CardManageAdapter noOrderAdapter;
-	public static BankCardAdapter cardApi;
+	public static BankCardAdapter bankCardAdapter;
 	private final int retryLimit = 6;
 
 	static MyListView cardListView;
@@ -42,7 +42,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 	static MyListView bankCardListView;
 
 	static BindCardListHandler cardHandler;
-	private static BindCardListDeleteHandler noOrderHandler;
+	private static BindCardListDeleteHandler bankCardHandler;
 
 	public static int requestCode = 10001;
 
@@ -59,7 +59,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 		try {
 			context = this;
 			cardHandler = new BindCardListHandler(this);
-			noOrderHandler = new BindCardListDeleteHandler(this);
+			bankCardHandler = new BindCardListDeleteHandler(this);
 			progressBar = (ProgressBar) findViewById(R.id.bind_card_progressbar);
 			cardListView = (MyListView) findViewById(R.id.bind_card_listview);
 			noOrderListView = (MyListView) findViewById(R.id.bind_card_no_order_listview);
@@ -79,7 +79,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 			bankCardListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Intent intent = new Intent(context, BankTransferActivity.class);
-					intent.putExtra("lcb", (BankCardBean) cardApi.getItem(position));
+					intent.putExtra("lcb", (BankCardBean) bankCardAdapter.getItem(position));
 					startActivity(intent);
 				}
 			});
@@ -104,7 +104,7 @@ public class BindCardListActivity extends Activity implements View.OnClickListen
 			cardHandler.sendEmptyMessage(5);
 			MemberCenterRequests.queryCardListByType(context, cardHandler,
 					params, 300048);
-			GenericRequests.postWithParamsDefault(context, noOrderHandler,
+			GenericRequests.postWithParamsDefault(context, bankCardHandler,
 					R.string.yicard_path_getbankcardinfo, new HashMap<String, String>());
 		} else {
 			cardListView.setVisibility(View.GONE);

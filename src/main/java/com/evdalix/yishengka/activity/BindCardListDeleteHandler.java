@@ -30,8 +30,8 @@ final class BindCardListDeleteHandler extends Handler {
     public final void handleMessage(Message message) {
         switch (message.what) {
             case R.string.yicard_msg_query_success: {  //已绑定的银行卡
-                activity.cardApi = new BankCardAdapter(activity.context, new ArrayList((List) message.obj), this);
-                BindCardListActivity.bankCardListView.setAdapter(activity.cardApi);
+                activity.bankCardAdapter = new BankCardAdapter(activity.context, new ArrayList((List) message.obj), this);
+                BindCardListActivity.bankCardListView.setAdapter(activity.bankCardAdapter);
                 break;
             }
             case R.string.yicard_msg_delete_success: {  //删除成功
@@ -39,12 +39,12 @@ final class BindCardListDeleteHandler extends Handler {
                 activity.startActivity(intent);
                 Toast.makeText(activity.context, "删除成功", Toast.LENGTH_LONG).show();
                 activity.finish();
-                activity.cardApi.notifyDataSetChanged();
+                activity.bankCardAdapter.notifyDataSetChanged();
                 break;
             }
             case R.string.yicard_msg_delete_fail: {  //删除失败
                 Toast.makeText(activity.context, "删除失败", Toast.LENGTH_LONG).show();
-                activity.cardApi.notifyDataSetChanged();
+                activity.bankCardAdapter.notifyDataSetChanged();
                 break;
             }
 

@@ -42,8 +42,8 @@ public class CardBillActivity extends Activity implements OnClickListener {
 	ListView orderListView;
 	ListView noOrderListView;
 	public static HashMap billCache;
-	public static CardBillAdapter cardInfoListA;
-	public static CardBillAdapter cardInfoListB;
+	public static CardBillAdapter hadOrderCardAdapter;
+	public static CardBillAdapter noOrderCardAdapter;
 	private final int msgQueryBills = 5;
 	private final int msgQueryFailed = 6;
 	public static ArrayList billCacheType2;

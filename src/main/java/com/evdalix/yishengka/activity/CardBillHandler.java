@@ -43,14 +43,14 @@ final class CardBillHandler extends Handler{
 					//显示标题
 					activity.orderPromptText.setVisibility(View.VISIBLE);
 					activity.orderListView.setVisibility(View.VISIBLE);
-					CardBillActivity.cardInfoListA = new CardBillAdapter(activity.context,CardBillActivity.billCacheType2,activity.handler,2);
-					activity.orderListView.setAdapter(CardBillActivity.cardInfoListA);
+					CardBillActivity.hadOrderCardAdapter = new CardBillAdapter(activity.context,CardBillActivity.billCacheType2,activity.handler,2);
+					activity.orderListView.setAdapter(CardBillActivity.hadOrderCardAdapter);
 				}
 				if(CardBillActivity.billCacheType3 != null && CardBillActivity.billCacheType3.size() > 0){
 					activity.noOrderPromptText.setVisibility(View.VISIBLE);
 					activity.noOrderListView.setVisibility(View.VISIBLE);
-					CardBillActivity.cardInfoListB = new CardBillAdapter(activity.context,CardBillActivity.billCacheType3,activity.handler,3);
-					activity.noOrderListView.setAdapter(CardBillActivity.cardInfoListB);
+					CardBillActivity.noOrderCardAdapter = new CardBillAdapter(activity.context,CardBillActivity.billCacheType3,activity.handler,3);
+					activity.noOrderListView.setAdapter(CardBillActivity.noOrderCardAdapter);
 				}				
 				
 				CommonUtils2.setListViewHeightToContent(activity.orderListView);

@@ -61,7 +61,7 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	public static ArrayList cachedBills4;
 	public static ArrayList cachedBills5;
 	public static ArrayList loadingBills;
-	public static ArrayList cachedBills7;
+	public static ArrayList lastPageBills;
 
 	RadioButton radioButton0;
 	RadioButton radioButton1;
@@ -97,12 +97,12 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	boolean loadFlag4;
 	boolean loadFlag5;
 	boolean loadFlag6;
-	int unusedInt1;
-	int unusedInt2;
-	int unusedInt3;
-	int unusedInt4;
-	int unusedInt5;
-	int unusedInt6;
+	int startIndex1;
+	int startIndex2;
+	int startIndex3;
+	int startIndex4;
+	int startIndex5;
+	int startIndex6;
 	
 	private int listType;
 	private String typeName;
@@ -123,8 +123,8 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	
 	ProgressBar progressBar;
 	
-	private BillLoadMoreListener listListenerA;
-	private BillRefreshListener listListenerB;
+	private BillLoadMoreListener loadMoreListener;
+	private BillRefreshListener refreshListener;
 
 	@Override
 	public void onClick(View v) {
@@ -378,10 +378,10 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 			billAdapter = new CardBillDetailAdapter(context, loadingBills, handler);
 			billListView.bindAdapter(billAdapter);
 			
-			listListenerA = new BillLoadMoreListener(this);
-			listListenerB = new BillRefreshListener(this);
-			billListView.setLoadMoreListener(listListenerA);
-			billListView.setRefreshListener(listListenerB);
+			loadMoreListener = new BillLoadMoreListener(this);
+			refreshListener = new BillRefreshListener(this);
+			billListView.setLoadMoreListener(loadMoreListener);
+			billListView.setRefreshListener(refreshListener);
 			
 			detailDialog = new CardPopupWindow(this, R.layout.activity_card_bill_list_detail);
 			detailDialog.setOnDismissListener(new CardBillListDismissListener(this));

@@ -151,14 +151,14 @@ public class CardRechargeActivity extends Activity implements
                                 if( amountEdit.getText() != null && !TextUtils.isEmpty(amountEdit.getText().toString()) ) {
                                     amount = amountEdit.getText().toString();
                                 }
-                                boolean f;
+                                boolean amountValid;
                                 if( amount.contains(".") ) {
-                                    f = CommonUtils2.checkDecimalAmount(amount);
+                                    amountValid = CommonUtils2.checkDecimalAmount(amount);
                                 }
                                 else {
-                                    f = CommonUtils2.checkIntegerAmount(amount);
+                                    amountValid = CommonUtils2.checkIntegerAmount(amount);
                                 }
-                                if( !f ) {
+                                if( !amountValid ) {
                                     canUse = false ;
                                     CommonUtils2.showCenterToast(context, R.string.card_recharge_operate_wrong_recharge_amount_prompt_str) ;
                                 }

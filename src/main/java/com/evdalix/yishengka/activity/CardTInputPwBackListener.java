@@ -6,8 +6,8 @@ final class CardTInputPwBackListener implements View.OnClickListener {
 	final CardTInputPwActivity activity;
 
 	CardTInputPwBackListener(
-			CardTInputPwActivity paramCardTransferOperateActivity) {
-		this.activity = paramCardTransferOperateActivity;
+			CardTInputPwActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View paramView) {

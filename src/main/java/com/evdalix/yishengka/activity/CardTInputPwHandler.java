@@ -13,13 +13,13 @@ final class CardTInputPwHandler extends Handler {
 	final CardTInputPwActivity activity;
 
 	CardTInputPwHandler(
-			CardTInputPwActivity paramCardTransferOperateActivity) {
-		this.activity = paramCardTransferOperateActivity;
+			CardTInputPwActivity activity) {
+		this.activity = activity;
 	}
 
 	CardTInputPwHandler(
-			CardTInputPwActivity paramCardTransferOperateActivity, byte marker) {
-		this(paramCardTransferOperateActivity);
+			CardTInputPwActivity activity, byte marker) {
+		this(activity);
 	}
 
 	public void handleMessage(Message msg) {

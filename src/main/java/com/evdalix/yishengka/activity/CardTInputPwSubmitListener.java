@@ -14,8 +14,8 @@ final class CardTInputPwSubmitListener implements View.OnClickListener {
 	final CardTInputPwActivity activity;
 
 	CardTInputPwSubmitListener(
-			CardTInputPwActivity paramCardTransferOperateActivity) {
-		this.activity = paramCardTransferOperateActivity;
+			CardTInputPwActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View paramView) {

@@ -98,10 +98,10 @@ public class CardUnbundlingActivity extends Activity implements View.OnClickList
 		progressBar = (ProgressBar)findViewById(R.id.bind_card_progressbar);
 		context = this;
 		handler = new CardUnbindingHandler(this, (byte) 0);
-		Intent id = getIntent();
+		Intent intent = getIntent();
         Bundle bundle = null;
-        if (id.getExtras() != null) {
-            bundle = id.getExtras();
+        if (intent.getExtras() != null) {
+            bundle = intent.getExtras();
             cardNo = bundle.getString("cardno");
             isAnonymous = bundle.getString("isanonymous");
             cardNumberText.setText(cardNo);

@@ -93,9 +93,9 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
     String selectedCity;
     String areaName;
     String sortName;
-    private String sessionKey;
-    private String userToken;
-    private String deviceId;
+    private String cachedCityJson;
+    private String cachedMerchantTypeJson;
+    private String cachedCardTypeJson;
     String merchantTypeName;
     String distanceText;
 
@@ -273,9 +273,9 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
             merchantTypeName = "";
             areaName = "";
             requestParams = new RequestMerchantListParametersBean(context, 300051);//商户搜索结果
-            sessionKey = AppPreferences.getCityInfo(context);
-            userToken = AppPreferences.getMerchantType(context);
-            deviceId = AppPreferences.getCardType(context);
+            cachedCityJson = AppPreferences.getCityInfo(context);
+            cachedMerchantTypeJson = AppPreferences.getMerchantType(context);
+            cachedCardTypeJson = AppPreferences.getCardType(context);
 
             //申请空间
             cityFilterItems = new ArrayList();
@@ -285,15 +285,15 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
             //初始化筛选条件
             loadFilterData();
             //缓存的城市、商户分类与支持卡种
-            if (!CommonUtils2.isNullOrEmpty(sessionKey)) {
-                cityFilterItems.addAll((ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(sessionKey).get("list"));
+            if (!CommonUtils2.isNullOrEmpty(cachedCityJson)) {
+                cityFilterItems.addAll((ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(cachedCityJson).get("list"));
             }
-            if (!CommonUtils2.isNullOrEmpty(userToken)) {
-                merchantTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(userToken).get("list");
+            if (!CommonUtils2.isNullOrEmpty(cachedMerchantTypeJson)) {
+                merchantTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(cachedMerchantTypeJson).get("list");
                 merchantTypeItems.add(0, new MerchantFilterListItemBean("", "全部类型"));
             }
-            if (!CommonUtils2.isNullOrEmpty(deviceId)) {
-                cardTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(deviceId).get("list");
+            if (!CommonUtils2.isNullOrEmpty(cachedCardTypeJson)) {
+                cardTypeItems = (ArrayList<MerchantFilterListItemBean>) ResponseParser.parseMerchantFilterList(cachedCardTypeJson).get("list");
                 cardTypeItems.add(0, new MerchantFilterListItemBean("", "全部卡"));
             }
 

@@ -8,24 +8,24 @@ import com.evdalix.yishengka.view.SwipeState;
 
 final class MyBankCardTopClickListener implements View.OnClickListener {
 	
-	private final SwipeListLayout l;
-	private final int p;
+	private final SwipeListLayout swipeLayout;
+	private final int position;
 
 	final MyBankCardAdapter adapter;
 
-	MyBankCardTopClickListener(MyBankCardAdapter adapter,SwipeListLayout l, int p) {
+	MyBankCardTopClickListener(MyBankCardAdapter adapter,SwipeListLayout swipeLayout, int position) {
 
 		this.adapter = adapter;
 
-		this.l = l;
-		this.p = p;
+		this.swipeLayout = swipeLayout;
+		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		l.setState(SwipeState.Close);
+		swipeLayout.setState(SwipeState.Close);
 
-		Toast.makeText(adapter.activity.context, "" + (String) adapter.activity.items.get(p), Toast.LENGTH_LONG).show();
+		Toast.makeText(adapter.activity.context, "" + (String) adapter.activity.items.get(position), Toast.LENGTH_LONG).show();
 
 		//更新数据
 		adapter.notifyDataSetChanged();

@@ -16,6 +16,6 @@ final class RegisterAccount22DismissListener implements PopupWindow.OnDismissLis
 
     @Override
     public final void onDismiss() {
-        activity.unusedFlag = false;
+        activity.protocolShowing = false;
     }
 }

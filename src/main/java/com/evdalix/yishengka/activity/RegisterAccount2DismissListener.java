@@ -15,6 +15,6 @@ final class RegisterAccount2DismissListener implements PopupWindow.OnDismissList
 
     @Override
     public final void onDismiss() {
-        activity.unusedFlag = false;
+        activity.protocolShowing = false;
     }
 }

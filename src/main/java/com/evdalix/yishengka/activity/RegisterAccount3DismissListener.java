@@ -16,6 +16,6 @@ final class RegisterAccount3DismissListener implements PopupWindow.OnDismissList
 
     @Override
     public final void onDismiss() {
-        activity.unusedFlag = false;
+        activity.protocolShowing = false;
     }
 }

@@ -35,9 +35,9 @@ final class RegisterAccount3Handler extends Handler {
             } else if (msg.what == 1000001) {
                 activity.protocolPopup.showAtLocation((android.view.View) activity.findViewById(R.id.register_page_mobile_num_edt),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-                activity.unusedFlag = true;
+                activity.protocolShowing = true;
             } else if (msg.what == 1000002) {
-                activity.unusedFlag = false;
+                activity.protocolShowing = false;
                 activity.protocolPopup.dismiss();
             }
         } catch (Exception e) {

@@ -38,7 +38,7 @@ public class RegisterAccountActivity2 extends Activity implements View.OnClickLi
 	/*******/
 	Context context;
 	String telNo;
-	boolean unusedFlag;
+	boolean protocolShowing;
 	/**协议弹出框组件*/
 	CardDialog protocolPopup;
 	private View protocolView;

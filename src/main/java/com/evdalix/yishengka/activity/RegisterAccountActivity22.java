@@ -31,7 +31,7 @@ public class RegisterAccountActivity22 extends Activity implements View.OnClickL
 	private String confirmPassword;
 
 	Context context;
-	boolean unusedFlag;
+	boolean protocolShowing;
 	/**协议弹出框组件*/
 	CardDialog protocolPopup;
 	private View protocolView;

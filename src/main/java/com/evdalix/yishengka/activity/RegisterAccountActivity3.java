@@ -35,7 +35,7 @@ public class RegisterAccountActivity3  extends Activity implements View.OnClickL
 	private String password;
 
 	Context context;
-	boolean unusedFlag;
+	boolean protocolShowing;
 	/**协议弹出框组件*/
 	CardDialog protocolPopup;
 	private View protocolView;

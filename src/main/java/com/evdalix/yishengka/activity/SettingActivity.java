@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class SettingActivity extends Activity implements OnClickListener
 {
-	public static String sessionCache = null;
+	public static String forceVersion = null;
 	public static boolean isFirstLaunch = true;
 	
 	private TextView titleText;

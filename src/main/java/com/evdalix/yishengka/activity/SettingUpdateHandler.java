@@ -112,8 +112,8 @@ final class SettingUpdateHandler extends Handler {
     
     case 1112:
       // 强制更新版本高于本地版本时只允许更新
-      SettingActivity.sessionCache = msg.getData().getString("forceVersion");
-      if (null != SettingActivity.sessionCache && MyApplication.compareVersion(SettingActivity.sessionCache, MyApplication.localVersion) > 0) {
+      SettingActivity.forceVersion = msg.getData().getString("forceVersion");
+      if (null != SettingActivity.forceVersion && MyApplication.compareVersion(SettingActivity.forceVersion, MyApplication.localVersion) > 0) {
         activity.handler.sendEmptyMessage(9000002);
         SettingActivity.isFirstLaunch = false;
       } else {// 否则提示有新版本

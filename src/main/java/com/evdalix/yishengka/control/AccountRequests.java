@@ -101,9 +101,9 @@ public final class AccountRequests {
     }
 
     public static void requestBindPhoneCode(
-            Context context, Handler handler, String param1, String param2, int requestType) {
+            Context context, Handler handler, String telNo, String vCode, int requestType) {
         HttpClient client = SecureHttpUtil.createHttpClient(context);
-        YiAnQuanParametersBean bean = new YiAnQuanParametersBean(requestType, param1, param2, context);
+        YiAnQuanParametersBean bean = new YiAnQuanParametersBean(requestType, telNo, vCode, context);
         ArrayList pairs = new ArrayList();
         if (!TextUtils.isEmpty(bean.telNo)) {
             pairs.add(createNameValuePair("telNo", bean.telNo));

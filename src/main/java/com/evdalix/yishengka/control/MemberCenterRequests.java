@@ -92,24 +92,24 @@ public final class MemberCenterRequests {
 	 *            结束时间
 	 * @param start
 	 *            开始位置
-	 * @param isBind
-	 *            非空时附带密码并走未登录地址
 	 * @param posPaswd
-	 *            密码
+	 *            密码，非空时附带并走未登录地址
+	 * @param isBind
+	 *            是否绑定
 	 */
 	public static void queryTradeList(Context context, Handler handler,
 			int actionId, String asn, String startDate, String endDate,
-			int start, String isBind, String posPaswd) {
+			int start, String posPaswd, String isBind) {
 		HttpClient client = SecureHttpUtil.createHttpClient(context);
 		TradeParameterBean bean = new TradeParameterBean(context, actionId,
-				asn, startDate, endDate, start, 0, 0, isBind, posPaswd);
+				asn, startDate, endDate, start, 0, 0, posPaswd, isBind);
 		ArrayList<BasicNameValuePair> list = new ArrayList<BasicNameValuePair>();
 		list.add(newParam("asn", bean.asn));
 		list.add(newParam("startDate", bean.startDate));
 		list.add(newParam("endDate", bean.endDate));
 		list.add(newParam("start", bean.start + ""));
 		list.add(newParam("isBind", bean.isBind));
-		if (!TextUtils.isEmpty(isBind)) {
+		if (!TextUtils.isEmpty(posPaswd)) {
 			list.add(newParam("posPaswd", bean.posPaswd));
 		}
 		list.add(newParam(
@@ -120,7 +120,7 @@ public final class MemberCenterRequests {
 				bean.sign));
 		HttpEntity entity = createEntity(list);
 		HttpPost post;
-		if(TextUtils.isEmpty(isBind)){
+		if(TextUtils.isEmpty(posPaswd)){
 			post = new HttpPost(
 					MemberCenterRequests.geString(R.string.member_center_path, context)
 							+ MemberCenterRequests.geString(

@@ -182,10 +182,10 @@ public final class CardInfoQueryTask extends AsyncTask {
 						if(cardDetailBean.respCode.contains("0000")&&!cardDetailBean.name.equals("null")){
 							((ListCardItemBean) CardBillActivity.billCache.get(position)).name = cardDetailBean.name;
 							((ListCardItemBean) CardBillActivity.billCache.get(position)).cardBalance = cardDetailBean.spareBalance;
-							CardBillActivity.cardInfoListA.notifyDataSetChanged();
+							CardBillActivity.hadOrderCardAdapter.notifyDataSetChanged();
 						}else if(cardDetailBean.respCode.contains("0000")){
 							((ListCardItemBean) CardBillActivity.billCacheType3.get(position)).cardBalance = cardDetailBean.spareBalance;
-							CardBillActivity.cardInfoListB.notifyDataSetChanged();
+							CardBillActivity.noOrderCardAdapter.notifyDataSetChanged();
 						}
 					}else if(requestCode == 300047){
 						if(cardDetailBean.respCode.contains("0000")){

@@ -74,24 +74,24 @@ public final class ForceUpdateAsyncTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        String obj = (String) result;
-        super.onPostExecute(obj);
+        String response = (String) result;
+        super.onPostExecute(response);
 
-        Log.d("updata APP version",obj.toString());
+        Log.d("updata APP version",response.toString());
 
-        if(TextUtils.isEmpty(obj)){
+        if(TextUtils.isEmpty(response)){
             handler.sendEmptyMessage(R.string.BASE_NETWORK_ERR);
-        }else if (obj == null || TextUtils.isEmpty(obj)) {
+        }else if (response == null || TextUtils.isEmpty(response)) {
             return;
         }else{
             Message msg = Message.obtain();
-            ForceUpdateVersionBean obj1 =  ForceUpdateVersionBean.getJsonToObject(obj);
+            ForceUpdateVersionBean versionBean =  ForceUpdateVersionBean.getJsonToObject(response);
             msg.what= 1112;
             Bundle bundle = new Bundle();
-            if(obj1 != null && !TextUtils.isEmpty(obj1.getForceVersion())){
+            if(versionBean != null && !TextUtils.isEmpty(versionBean.getForceVersion())){
                 //强制性版本号
-                bundle.putString("forceVersion",obj1.getForceVersion());
-                Log.i("需要强制升级的版本：", obj1.getForceVersion());
+                bundle.putString("forceVersion",versionBean.getForceVersion());
+                Log.i("需要强制升级的版本：", versionBean.getForceVersion());
             }
             msg.setData(bundle);
             handler.sendMessage(msg);
