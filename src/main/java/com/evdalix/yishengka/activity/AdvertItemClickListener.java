@@ -16,7 +16,7 @@ final class AdvertItemClickListener implements OnItemClickListener {
 	public final void onItemClick(int position) {
 		if (activity.cycleViewPager.isCycle()) {
 			if (activity.adUrls != null && activity.adUrls.size() > 0 && activity.advertList != null && activity.advertList.size() > 0) {
-				AdvertAndToplineBean hdBean = (AdvertAndToplineBean) activity.advertList.get(position - 1);
+				AdvertAndToplineBean hdBean = activity.advertList.get(position - 1);
 				if (hdBean.logourl2 != null || hdBean.logourl3 != null) {
 					Intent intent = new Intent(activity.context, AdvertDetailActivity.class);
 					intent.putExtra("bean", hdBean);

@@ -21,9 +21,9 @@ final class AreaFilterItemClickListener implements AdapterView.OnItemClickListen
 			if (YiShangHuActivity.requestParams.city != null && YiShangHuActivity.requestParams.city.contains("nearby") || TextUtils.isEmpty(YiShangHuActivity.requestParams.city)) {
 				YiShangHuActivity.requestParams.city = "";
 				YiShangHuActivity.requestParams.area = "";
-				YiShangHuActivity.requestParams.distance = ((MerchantFilterListItemBean) ((ArrayList<MerchantFilterListItemBean>) YiShangHuActivity.areaFilterMap.get(activity.selectedCityKey)).get(position)).id;
+				YiShangHuActivity.requestParams.distance = ((ArrayList<MerchantFilterListItemBean>) YiShangHuActivity.areaFilterMap.get(activity.selectedCityKey)).get(position).id;
 			} else {
-				YiShangHuActivity.requestParams.area = ((MerchantFilterListItemBean) ((ArrayList<MerchantFilterListItemBean>) YiShangHuActivity.areaFilterMap.get(YiShangHuActivity.requestParams.city)).get(position)).id;
+				YiShangHuActivity.requestParams.area = ((ArrayList<MerchantFilterListItemBean>) YiShangHuActivity.areaFilterMap.get(YiShangHuActivity.requestParams.city)).get(position).id;
 				YiShangHuActivity.requestParams.distance = "";
 			}
 			YiShangHuActivity.pageIndex = 0;

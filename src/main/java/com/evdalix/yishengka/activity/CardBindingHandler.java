@@ -27,7 +27,7 @@ final class CardBindingHandler extends Handler {
 				@SuppressWarnings("unchecked")
 				Map<String, String> map = (Map<String, String>) message.obj;
 				String cardAccount = map.get("cardAccount");
-				String errorMsg = (String) map.get("respMsg");
+				String errorMsg = map.get("respMsg");
 
 				CommonUtils2.showToast(activity.context, errorMsg);
 				if (!TextUtils.isEmpty(cardAccount)) {

@@ -59,7 +59,7 @@ final class FindPasswordHandler extends Handler {
 						newList.add(beanO);
 						for (int k = 0; k < registList.size(); k++) {
 
-							ListCardItemBean bean = (ListCardItemBean) registList
+							ListCardItemBean bean = registList
 									.get(k);
 							newList.add(bean);
 						}
@@ -77,7 +77,7 @@ final class FindPasswordHandler extends Handler {
 						beanO.cardtypetext = "不记名卡";
 						newList.add(beanO);
 						for (int k = 0; k < notRegistList.size(); k++) {
-							ListCardItemBean bean = (ListCardItemBean) notRegistList
+							ListCardItemBean bean = notRegistList
 									.get(k);
 							newList.add(bean);
 						}

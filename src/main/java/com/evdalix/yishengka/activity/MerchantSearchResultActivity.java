@@ -254,7 +254,7 @@ public class MerchantSearchResultActivity extends Activity implements AdapterVie
 
             refreshListView = (PullToRefreshListView) findViewById(R.id.yishanghu_listview);
             refreshListView.setVisibility(View.INVISIBLE);//不可见
-            listView = (ListView) refreshListView.refreshableView;
+            listView = refreshListView.refreshableView;
             refreshListView.mode = 2;//刷新模式
             refreshListView.a(new MerchantSearchResultLoadMoreListener(this));
             listView.setOnItemClickListener(this);

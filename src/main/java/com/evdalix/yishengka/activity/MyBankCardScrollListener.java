@@ -6,8 +6,6 @@ import android.widget.AbsListView.OnScrollListener;
 import com.evdalix.yishengka.view.SwipeListLayout;
 import com.evdalix.yishengka.view.SwipeState;
 
-import java.util.Set;
-
 final class MyBankCardScrollListener implements OnScrollListener {
 
 	final MyBankCardActivity activity;
@@ -21,7 +19,7 @@ final class MyBankCardScrollListener implements OnScrollListener {
 		switch (scrollState) {
 		case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 滚动
 			if (activity.openedLayouts.size() > 0) {
-				for (SwipeListLayout l : (Set<SwipeListLayout>) activity.openedLayouts) {
+				for (SwipeListLayout l : activity.openedLayouts) {
 					l.setState(SwipeState.Close);
 					activity.openedLayouts.remove(l);
 				}

@@ -4,8 +4,6 @@ import com.evdalix.yishengka.view.SwipeListLayout;
 import com.evdalix.yishengka.view.SwipeState;
 import com.evdalix.yishengka.view.SwipeStateListener;
 
-import java.util.Set;
-
 final class MyBankCardSwipeListener implements SwipeStateListener {
 	
 	final MyBankCardActivity activity;
@@ -21,7 +19,7 @@ final class MyBankCardSwipeListener implements SwipeStateListener {
 		// 只保留一个展开的条目
 		if(swipeState == SwipeState.Open) {
 			if(activity.openedLayouts.size() > 0) {
-				for (SwipeListLayout s : (Set<SwipeListLayout>) activity.openedLayouts) {
+				for (SwipeListLayout s : activity.openedLayouts) {
 					s.setState(SwipeState.Close);
 					activity.openedLayouts.remove(s);
 				}

@@ -25,7 +25,7 @@ final class MyBankCardTopClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		swipeLayout.setState(SwipeState.Close);
 
-		Toast.makeText(adapter.activity.context, "" + (String) adapter.activity.items.get(position), Toast.LENGTH_LONG).show();
+		Toast.makeText(adapter.activity.context, "" + adapter.activity.items.get(position), Toast.LENGTH_LONG).show();
 
 		//更新数据
 		adapter.notifyDataSetChanged();

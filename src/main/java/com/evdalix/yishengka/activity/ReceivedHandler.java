@@ -35,7 +35,7 @@ final class ReceivedHandler extends Handler {
                 Log.i("heihei", activity.cardList.toString());
                 if (null != activity.cardList && activity.cardList.size() > 0) {
                     for (int j = 0; j < activity.cardList.size(); j++) {
-                        ListCardItemBean mBean = (ListCardItemBean) activity.cardList.get(j);
+                        ListCardItemBean mBean = activity.cardList.get(j);
                         String main = mBean.main;
                         if (!TextUtils.isEmpty(main) && "1".equals(main)) {
                             activity.card = mBean;

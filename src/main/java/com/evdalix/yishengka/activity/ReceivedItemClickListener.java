@@ -3,7 +3,6 @@ package com.evdalix.yishengka.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdalix.yishengka.bean.ListCardItemBean;
 import com.evdalix.yishengka.dialog.FundsSelectPopup;
 
 // 卡列表中的点击事件
@@ -19,7 +18,7 @@ final class ReceivedItemClickListener implements AdapterView.OnItemClickListener
         if (null != activity.cardList && activity.cardList.size() > 0) {
             activity.cardDialog.dismiss();
             FundsSelectPopup.setBackgroundAlpha(activity.activity, 1.0f);
-            activity.card = (ListCardItemBean) activity.cardList.get(position);
+            activity.card = activity.cardList.get(position);
             activity.showCardQrCode(activity.card, activity.money);
             activity.chooseCardLayout.setVisibility(View.VISIBLE);
             String cardno = activity.card.cardno;

@@ -286,7 +286,7 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
             
             pullRefreshListView = (PullToRefreshListView)findViewById(R.id.yishanghu_listview);
             pullRefreshListView.setVisibility(View.INVISIBLE);
-            listView = (ListView)pullRefreshListView.refreshableView;
+            listView = pullRefreshListView.refreshableView;
             pullRefreshListView.mode = 2;
             pullRefreshListView.setOnRefreshListener(new PullToRefreshListener(this));
             listView.setOnItemClickListener(this);

@@ -23,7 +23,7 @@ final class CyclePagerAdapter extends PagerAdapter {
 	}
 
 	public final Object instantiateItem(ViewGroup viewGroup, int index) {
-		ImageView imageView = (ImageView) pager.imageViews.get(index);
+		ImageView imageView = pager.imageViews.get(index);
 		if (pager.itemClickListener != null) {
 			imageView.setOnClickListener(new CycleItemClickListener(this));
 		}
