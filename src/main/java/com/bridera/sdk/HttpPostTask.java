@@ -43,7 +43,6 @@ final class HttpPostTask extends AsyncTask<Object, Integer, String> {
 
 	@Override
 	protected final String doInBackground(Object... params) {
-		String body = this.postRequest();
-		return body;
+		return this.postRequest();
 	}
 }

@@ -29,8 +29,8 @@ final class CardBindPhoneCountDownTimer extends CountDownTimer {
 		} else {
 			secondStr = "0" + second;
 		}
-		activity.countDownText.setText(new StringBuilder(String.valueOf(minute)).append("分")
-				.append(secondStr).append("秒后\n可发送").toString());
+		activity.countDownText.setText(minute + "分"
+				+ secondStr + "秒后\n可发送");
 
 	}
 

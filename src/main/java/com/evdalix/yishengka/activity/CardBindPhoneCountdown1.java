@@ -29,6 +29,6 @@ final class CardBindPhoneCountdown1 extends CountDownTimer {
 		} else {
 			strTime = "0" + time;
 		}
-		this.activity.resendText.setText(new StringBuilder(String.valueOf(strTime)).append("秒后再次可发送").toString());
+		this.activity.resendText.setText(strTime + "秒后再次可发送");
 	}
 };

@@ -32,6 +32,6 @@ final class CardBindPhoneCountdown3 extends CountDownTimer {
 		} else {
 			strTime = "0" + time;
 		}
-		this.activity.resendText.setText(new StringBuilder(String.valueOf(strTime)).append("秒后可再次发送").toString());
+		this.activity.resendText.setText(strTime + "秒后可再次发送");
 	}
 }

@@ -30,7 +30,7 @@ final class CardFindPassword1CountDownTimer extends CountDownTimer {
 		} else {
 			secondStr = "0" + second;
 		}
-		activity.resendText.setText(new StringBuilder(String.valueOf(secondStr)).append("秒后再次可发送").toString());
+		activity.resendText.setText(secondStr + "秒后再次可发送");
 
 	}
 

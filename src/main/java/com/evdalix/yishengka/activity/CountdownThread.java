@@ -30,6 +30,6 @@ final class CountdownThread extends CountDownTimer {
 		} else {
 			secondStr = "0" + second;
 		}
-		activity.resendVcodeText.setText(new StringBuilder(String.valueOf(secondStr)).append("秒后可再次发送").toString());
+		activity.resendVcodeText.setText(secondStr + "秒后可再次发送");
 	}
 }

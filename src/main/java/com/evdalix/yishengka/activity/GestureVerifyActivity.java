@@ -19,7 +19,6 @@ import com.evdalix.yishengka.util.CommonUtils;
 import com.evdalix.yishengka.view.GestureLockView;
 
 import java.io.Serializable;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -122,8 +121,7 @@ public class GestureVerifyActivity extends Activity implements View.OnClickListe
 			goToGestureEdit();
 		}
 		for(int i = 0; i < accounts.size(); i++) {
-			Map account = new HashMap(); 
-			account = (Map)accounts.get(i);
+			Map account = (Map)accounts.get(i);
 			if(!((String)account.get("userid")).equals(userid)) {
 				if(i == accounts.size() - 1) {
 					goToGestureEdit();

@@ -16,7 +16,6 @@ import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.util.CommonUtils;
 import com.evdalix.yishengka.view.GestureLockView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,8 +95,7 @@ public class GestureVerifyForModifyGestureActivity extends Activity implements V
 			finish();
 		}
 		for (int i = 0; i < accounts.size(); i++) {
-			Map account = new HashMap();
-			account = (Map) accounts.get(i);
+			Map account = (Map) accounts.get(i);
 			if (!((String) account.get("userid")).equals(userid)) {
 				if (i == accounts.size() - 1) {
 					Intent intent = new Intent();

@@ -20,7 +20,7 @@ final class MerchantSearchResultLoadMoreListener implements OnPullListener {
             // 上拉加载
             Log.v("PullToRefreshBase.Mode.PULL_FROM_END", "PullToRefreshBase.Mode.PULL_FROM_END");
             MerchantSearchResultActivity.maxResults++;
-            MerchantSearchResultActivity.requestParams.npage = new StringBuilder(String.valueOf(MerchantSearchResultActivity.maxResults)).toString();
+            MerchantSearchResultActivity.requestParams.npage = String.valueOf(MerchantSearchResultActivity.maxResults);
             MerchantSearchResultActivity.handler.sendEmptyMessage(100000017);
         }
     }

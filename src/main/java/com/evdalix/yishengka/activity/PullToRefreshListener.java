@@ -18,7 +18,7 @@ final class PullToRefreshListener implements OnPullEventListener {
 		} else {
 			Log.v("PullToRefreshBase.Mode.PULL_FROM_END", "PullToRefreshBase.Mode.PULL_FROM_END");
 			YiShangHuActivity.pageIndex++;
-			YiShangHuActivity.requestParams.npage = new StringBuilder(String.valueOf(YiShangHuActivity.pageIndex)).toString();
+			YiShangHuActivity.requestParams.npage = String.valueOf(YiShangHuActivity.pageIndex);
 			YiShangHuActivity.messageHandler.sendEmptyMessage(100000017);
 		}
 	}

@@ -30,6 +30,6 @@ final class PwdProblemsCountdown2 extends CountDownTimer {
 			strTime = "0" + time;
 		}
 
-		activity.resendText.setText(new StringBuilder(String.valueOf(strTime)).append("秒后可再次发送").toString());
+		activity.resendText.setText(strTime + "秒后可再次发送");
 	}
 };

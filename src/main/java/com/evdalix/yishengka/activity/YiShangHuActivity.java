@@ -252,7 +252,7 @@ public class YiShangHuActivity extends Activity implements AdapterView.OnItemCli
         if (this.clickCountMap.containsKey(ID))
         {
             times = ((Integer)this.clickCountMap.get(ID)).intValue() + 1;
-            eventArgs.put(ID, new StringBuilder(String.valueOf(times)).toString());
+            eventArgs.put(ID, String.valueOf(times));
             
         }
         else

@@ -166,8 +166,7 @@ public final class GesturePathView extends android.view.View {
 						point.setPointState(1);
 						int cNum = this.currentPoint.getNum();
 						int pNum = point.getNum();
-						String pair = cNum < pNum ? new StringBuilder(
-								String.valueOf(cNum)).append(",").append(pNum).toString() : new StringBuilder(String.valueOf(pNum)).append(",").append(cNum).toString();
+						String pair = cNum < pNum ? cNum + "," + pNum : pNum + "," + cNum;
 						
 						//存在中间的点
 						GesturePoint middlePoint = (GesturePoint) this.pointMap.get(pair);

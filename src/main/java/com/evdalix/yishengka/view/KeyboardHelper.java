@@ -57,7 +57,7 @@ public final class KeyboardHelper {
 
         int i;
         for (i = 0; i < size; ++i) {
-            backup.add(new KeyValuePair(48 + i, new StringBuilder(String.valueOf(i)).toString()));
+            backup.add(new KeyValuePair(48 + i, String.valueOf(i)));
         }
 
         Random rnd = new Random();
