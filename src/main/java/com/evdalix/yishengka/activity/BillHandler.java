@@ -2,6 +2,7 @@ package com.evdalix.yishengka.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.util.CommonUtils2;
@@ -27,14 +28,14 @@ final class BillHandler extends Handler {
 		try {
 			switch (message.what) {
 			case 5:
-				activity.progressBar.setVisibility(0);
+				activity.progressBar.setVisibility(View.VISIBLE);
 				break;
 			case 6:
-				activity.progressBar.setVisibility(8);
+				activity.progressBar.setVisibility(View.GONE);
 				break;
 			case 1111:
 				activity.titleText.setText("明细");
-				activity.rightButton.setVisibility(0);
+				activity.rightButton.setVisibility(View.VISIBLE);
 				activity.rightButton
 						.setBackgroundResource(R.drawable.title_right_delete_btn_bg);
 				activity.rightButton.setText(R.string.close_str);

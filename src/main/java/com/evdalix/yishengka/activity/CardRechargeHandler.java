@@ -2,6 +2,7 @@ package com.evdalix.yishengka.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.bridera.sdk.PayTask;
 import com.evdalix.yishengka.R;
@@ -108,11 +109,11 @@ final class CardRechargeHandler extends Handler {
 					break;
 
 				case 2:
-					this.activity.progressBar.setVisibility(0);
+					this.activity.progressBar.setVisibility(View.VISIBLE);
 
 					break;
 				case 3:
-					this.activity.progressBar.setVisibility(8);
+					this.activity.progressBar.setVisibility(View.GONE);
 					break;
 				}
 			} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.evdalix.yishengka.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.adapter.CardSafetyAdapter;
@@ -37,7 +38,7 @@ final class CardSafetyHandler extends Handler {
 					switch (i){
 						case 5000005:
 							if (CardSafetyActivity.cardMap != null) {
-								this.activity.progressBar.setVisibility(8);
+								this.activity.progressBar.setVisibility(View.GONE);
 
 								CardSafetyActivity.cardList = ((ArrayList<?>) CardSafetyActivity.cardMap
 										.get("cardList"));
@@ -53,7 +54,7 @@ final class CardSafetyHandler extends Handler {
 								this.activity.cardListView
 										.setOnItemClickListener(this.activity);
 							} else {
-								this.activity.progressBar.setVisibility(8);
+								this.activity.progressBar.setVisibility(View.GONE);
 							}
 							break;
 						case 5000009:
@@ -65,7 +66,7 @@ final class CardSafetyHandler extends Handler {
 									.toString());
 							break;
 						default:
-							this.activity.progressBar.setVisibility(8);
+							this.activity.progressBar.setVisibility(View.GONE);
 							break;
 
 					}

@@ -1,5 +1,6 @@
 package com.evdalix.yishengka.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 final class CardSuspendResultConfirmListener implements View.OnClickListener {
@@ -11,7 +12,7 @@ final class CardSuspendResultConfirmListener implements View.OnClickListener {
 	}
 
 	public void onClick(View paramView) {
-		this.activity.setResult(-1);
+		this.activity.setResult(Activity.RESULT_OK);
 		this.activity.finish();
 	}
 }

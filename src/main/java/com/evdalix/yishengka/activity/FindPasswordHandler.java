@@ -2,6 +2,7 @@ package com.evdalix.yishengka.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.evdalix.yishengka.R;
 import com.evdalix.yishengka.adapter.CardListAdapter;
@@ -36,7 +37,7 @@ final class FindPasswordHandler extends Handler {
 				if (message.what == 5000091
 						&& CardFindPasswordActivity.cardMap != null) {
 					// 显示卡片列表
-					activity.progressBar.setVisibility(8);
+					activity.progressBar.setVisibility(View.GONE);
 					CardFindPasswordActivity.cardItems =
 							(ArrayList) CardFindPasswordActivity.cardMap.get("cardList");
 
@@ -94,7 +95,7 @@ final class FindPasswordHandler extends Handler {
 				} else if (message.what == 5000010) {
 					CommonUtils2.showToast(activity.context, message.obj.toString());
 				} else {
-					activity.progressBar.setVisibility(8);
+					activity.progressBar.setVisibility(View.GONE);
 				}
 			}
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -131,7 +132,7 @@ public class ReceivedActivity extends Activity implements View.OnClickListener {
 		case R.id.received_activity_choose_card1:
 			cardDialog = new FundsSelectPopup(activity, cardItemClickListener,
 					cardList);
-			cardDialog.showAtLocation(v, 80, 0, 0);
+			cardDialog.showAtLocation(v, Gravity.BOTTOM, 0, 0);
 			break;
 		}
 	}

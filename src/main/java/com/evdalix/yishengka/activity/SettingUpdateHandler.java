@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 
 import com.evdalix.yishengka.MyApplication;
@@ -33,7 +34,7 @@ final class SettingUpdateHandler extends Handler {
     switch (msg.what) {
     case 100000001:
       Log.d("", String.valueOf(RootTabActivity.selectedIndex));
-      activity.loginPopup.showAtLocation((View) activity.findViewById(R.id.setting_version_rellayout), 81, 0, 0);
+      activity.loginPopup.showAtLocation((View) activity.findViewById(R.id.setting_version_rellayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
       activity.isPopupShowing = true;
       activity.handler.sendEmptyMessageDelayed(100000003, 300L);
       break;
