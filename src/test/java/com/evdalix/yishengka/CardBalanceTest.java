@@ -16,7 +16,7 @@ import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
 
-/** J10 卡余额查询 */
+/** 卡余额查询 */
 public class CardBalanceTest extends AppTest {
 
 	/** 首页宫格“余额查询” */

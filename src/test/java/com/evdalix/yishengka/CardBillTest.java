@@ -24,7 +24,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15 卡账单 */
+/** 卡账单 */
 public class CardBillTest extends AppTest {
 
 	/** 卡包页第一张记名卡（或不记名卡）的卡片服务里点第 item 项“账单查询” */

@@ -14,7 +14,7 @@ import com.evdalix.yishengka.activity.RootTabActivity;
 
 import org.junit.Test;
 
-/** J22 绑定预付费卡与解除绑定 */
+/** 绑定预付费卡与解除绑定 */
 public class CardBindingTest extends AppTest {
 
 	private String owner(String asn) {

@@ -28,7 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20 优惠券：领取、适用商户、使用（手势密码）、我的优惠券 */
+/** 优惠券：领取、适用商户、使用（手势密码）、我的优惠券 */
 public class CouponsTest extends AppTest {
 
 	/** 在可领列表中领取第 position 张券，返回弹出的使用提示框 */

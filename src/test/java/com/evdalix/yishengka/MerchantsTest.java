@@ -27,7 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25 易商户：附近商户列表、筛选、搜索、详情、地图（定位替身默认在天安门） */
+/** 易商户：附近商户列表、筛选、搜索、详情、地图（定位替身默认在天安门） */
 public class MerchantsTest extends AppTest {
 	private RootTabActivity root;
 

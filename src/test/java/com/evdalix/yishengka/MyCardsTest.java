@@ -13,7 +13,7 @@ import com.evdalix.yishengka.activity.RootTabActivity;
 
 import org.junit.Test;
 
-/** J12 我的预付费卡与卡片服务 */
+/** 我的预付费卡与卡片服务 */
 public class MyCardsTest extends AppTest {
 
 	@Test

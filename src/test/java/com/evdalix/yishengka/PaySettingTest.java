@@ -16,7 +16,7 @@ import com.evdalix.yishengka.host.Start;
 
 import org.junit.Test;
 
-/** J21 支付方式设置：选主卡 */
+/** 支付方式设置：选主卡 */
 public class PaySettingTest extends AppTest {
 
 	/** “我的”标签里点“支付方式设置”；列表为“记名卡”、主卡 …0011、“不记名卡”、…0029 */
