@@ -12,10 +12,6 @@ final class AlternatePasswordChangeHandler extends Handler {
 		this.activity = activity;
 	}
 
-	AlternatePasswordChangeHandler(AlternatePasswordChangeActivity activity, byte accessFlag){
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -11,10 +11,6 @@ final class BankBindngResultHandler extends Handler {
         this.activity = activity;
     }
 
-    BankBindngResultHandler(BankBindngResultActivity activity, byte b) {
-        this(activity);
-    }
-
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);

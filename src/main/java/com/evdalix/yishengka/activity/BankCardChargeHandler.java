@@ -16,10 +16,6 @@ final class BankCardChargeHandler extends Handler {
 		 super();
 		 this.activity = activity;
 	 }
-
-	 BankCardChargeHandler(BankCardChargeCallActivity activity, byte ignored) {
-		 this(activity);
-	 }
 	
 	public final void handleMessage(Message paramMessage) {
 	    super.handleMessage(paramMessage);

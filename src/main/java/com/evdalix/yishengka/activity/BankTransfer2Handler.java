@@ -15,10 +15,6 @@ final class BankTransfer2Handler extends Handler {
 		this.activity = activity;
 	}
 
-	BankTransfer2Handler(BankTransferActivity2 activity, byte ignored) {
-		this(activity);
-	}
-
 	public final void handleMessage(Message msg) {
 		if (activity.loadingDialog != null) 
 			activity.loadingDialog.dismiss();

@@ -14,10 +14,6 @@ final class BankTransfer3Handler extends Handler {
 		this.activity = activity;
 	}
 
-	BankTransfer3Handler(BankTransferActivity3 activity, byte ignored) {
-		this(activity);
-	}
-
 	public final void handleMessage(Message msg) {
 		if (activity.loadingDialog != null) 
 			activity.loadingDialog.dismiss();

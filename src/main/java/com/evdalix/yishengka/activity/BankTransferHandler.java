@@ -10,10 +10,6 @@ final class BankTransferHandler extends Handler {
 		this.activity = activity;
 	}
 
-	BankTransferHandler(BankTransferActivity activity, byte ignored) {
-		this(activity);
-	}
-
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);
 	}

@@ -16,10 +16,6 @@ final class BillHandler extends Handler {
 		this.activity = activity;
 	}
 
-	BillHandler(CardBillListActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);

@@ -13,10 +13,6 @@ final class BillLoadMoreListener implements OnConfirmListener {
 		this.activity = activity;
 	}
 
-	BillLoadMoreListener(CardBillListActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void onConfirm() {
 		Log.i("BillOnLoadMoreListener", "onLoadMore");

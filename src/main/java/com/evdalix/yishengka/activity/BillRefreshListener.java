@@ -12,10 +12,6 @@ final class BillRefreshListener implements OnCancelListener {
 		this.activity = activity;
 	}
 
-	BillRefreshListener(CardBillListActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void onCancel() {
 		Log.i("BillOnRefreshListener", "onRefresh");

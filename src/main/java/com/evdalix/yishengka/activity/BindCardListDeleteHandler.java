@@ -23,10 +23,6 @@ final class BindCardListDeleteHandler extends Handler {
         this.activity = activity;
     }
 
-    BindCardListDeleteHandler(BindCardListActivity activity, byte ignored) {
-        this(activity);
-    }
-
     public final void handleMessage(Message message) {
         switch (message.what) {
             case R.string.yicard_msg_query_success: {  //已绑定的银行卡

@@ -26,10 +26,6 @@ final class BindCardListHandler extends Handler {
         this.activity = activity;
     }
 
-    BindCardListHandler(BindCardListActivity activity, byte ignored) {
-        this(activity);
-    }
-
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         try {

@@ -11,9 +11,6 @@ final class BindCardResHandler extends Handler{
 	BindCardResHandler(BindCardResActivity a){
 		activity = a;
 	}
-	BindCardResHandler(BindCardResActivity a, byte b){
-		this(a);
-	}
 	@Override
 	public final void handleMessage(Message msg) {
 		if(msg.what == 5000079){

@@ -13,10 +13,6 @@ final class BindTelHandler extends Handler {
 		this.activity = activity;
 	}
 
-	BindTelHandler(YiAnQuanActivity activity, byte ignored) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {

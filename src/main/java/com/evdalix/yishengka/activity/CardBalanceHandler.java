@@ -21,9 +21,6 @@ final class CardBalanceHandler extends Handler{
 	CardBalanceHandler(CardBalanceActivity a){
 		activity = a;
 	}
-	CardBalanceHandler(CardBalanceActivity a, byte b){
-		this(a);
-	}
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

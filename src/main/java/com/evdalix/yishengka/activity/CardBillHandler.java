@@ -22,9 +22,6 @@ final class CardBillHandler extends Handler{
 	CardBillHandler(CardBillActivity a){
 		activity = a;
 	}
-	CardBillHandler(CardBillActivity a, byte b){
-		this(a);
-	}
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

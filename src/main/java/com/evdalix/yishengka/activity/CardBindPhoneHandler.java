@@ -14,10 +14,6 @@ final class CardBindPhoneHandler extends Handler {
 		this.activity = activity;
 	}
 
-	CardBindPhoneHandler(CardBindPhoneActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);

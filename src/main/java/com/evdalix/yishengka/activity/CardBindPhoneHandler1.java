@@ -14,10 +14,6 @@ final class CardBindPhoneHandler1 extends Handler {
 		this.activity = activity;
 	}
 
-	CardBindPhoneHandler1(ChangeCardBindPhoneActivity1 activity, byte accessFlag){
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -14,10 +14,6 @@ final class CardBindPhoneHandler2 extends Handler {
 		this.activity = activity;
 	}
 	
-	CardBindPhoneHandler2(ChangeCardBindPhoneActivity2 activity, byte accessFlag){
-		this(activity);
-	}
-	
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

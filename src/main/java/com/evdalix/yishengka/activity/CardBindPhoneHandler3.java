@@ -14,10 +14,6 @@ final class CardBindPhoneHandler3 extends Handler {
 		this.activity = activity;
 	}
 	
-	CardBindPhoneHandler3(ChangeCardBindPhoneActivity3 activity, byte accessFlag){
-		this(activity);
-	}
-	
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -13,10 +13,6 @@ final class CardFindPassword0Handler extends Handler {
 		this.activity = activity;
 	}
 
-	CardFindPassword0Handler(CardFindPasswordActivity0 activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message message) {
 		try {

@@ -167,7 +167,7 @@ public class CardFindPasswordActivity extends Activity implements
 		try {
 			// 其他
 			context = this;
-			handler = new FindPasswordHandler(this, (byte) 0);
+			handler = new FindPasswordHandler(this);
 			// 标题栏
 			titleText = (TextView) findViewById(R.id.title_text);
 			leftButton = (Button) findViewById(R.id.left_btn);

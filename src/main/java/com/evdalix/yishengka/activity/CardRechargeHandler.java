@@ -21,10 +21,6 @@ final class CardRechargeHandler extends Handler {
 			this.activity = paramCardChongZhiActivity;
 		}
 
-		CardRechargeHandler(CardRechargeActivity paramCardChongZhiActivity, byte marker) {
-			this(paramCardChongZhiActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {

@@ -18,10 +18,6 @@ final class CardRechargeOperateHandler extends Handler {
 			this.activity = paramCardRechargeOperateActivity;
 		}
 
-		CardRechargeOperateHandler(CardRechargeOperateActivity paramCardRechargeOperateActivity, byte marker) {
-			this(paramCardRechargeOperateActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 200001) {

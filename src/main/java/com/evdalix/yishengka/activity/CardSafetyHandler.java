@@ -17,10 +17,6 @@ final class CardSafetyHandler extends Handler {
 			this.activity = paramCardSafetyActivity;
 		}
 
-		CardSafetyHandler(CardSafetyActivity paramCardSafetyActivity, byte marker) {
-			this(paramCardSafetyActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {

@@ -15,11 +15,6 @@ final class CardSuspendOperateHandler extends Handler {
 		this.activity = paramCardSuspendOperateActivity;
 	}
 
-	CardSuspendOperateHandler(
-			CardSuspendOperateActivity paramCardSuspendOperateActivity, byte marker) {
-		this(paramCardSuspendOperateActivity);
-	}
-
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 

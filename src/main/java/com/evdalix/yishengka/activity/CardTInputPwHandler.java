@@ -17,11 +17,6 @@ final class CardTInputPwHandler extends Handler {
 		this.activity = activity;
 	}
 
-	CardTInputPwHandler(
-			CardTInputPwActivity activity, byte marker) {
-		this(activity);
-	}
-
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 

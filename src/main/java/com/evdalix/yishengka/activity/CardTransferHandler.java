@@ -19,10 +19,6 @@ final class CardTransferHandler extends Handler {
 			this.activity = activity;
 		}
 		
-		CardTransferHandler(CardTransferActivity activity, byte accessFlag){
-			this(activity);
-		}
-		
 		@Override
 		public final void handleMessage(Message msg) {
 			super.handleMessage(msg);

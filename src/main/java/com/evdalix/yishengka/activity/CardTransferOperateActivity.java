@@ -256,7 +256,7 @@ public class CardTransferOperateActivity extends Activity implements View.OnClic
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_root);
         try {
             context = this;
-            handler = new CardTransferOperateHandler(this, (byte) 0);
+            handler = new CardTransferOperateHandler(this);
             titleText = (TextView) findViewById(R.id.title_text);
             leftButton = (Button) findViewById(R.id.left_btn);
             rightButton = (Button) findViewById(R.id.right_btn);

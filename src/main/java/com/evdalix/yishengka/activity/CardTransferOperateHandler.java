@@ -16,10 +16,6 @@ final class CardTransferOperateHandler extends Handler {
 		this.activity = activity;
 	}
 	
-	CardTransferOperateHandler(CardTransferOperateActivity activity, byte accessFlag){
-		this(activity);
-	}
-	
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

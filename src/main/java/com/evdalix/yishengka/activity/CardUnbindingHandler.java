@@ -19,10 +19,6 @@ final class CardUnbindingHandler extends Handler {
 		this.activity = activity;
 	}
 	
-	CardUnbindingHandler(CardUnbundlingActivity activity, byte accessFlag){
-		this(activity);
-	}
-	
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -97,7 +97,7 @@ public class CardUnbundlingActivity extends Activity implements View.OnClickList
 		
 		progressBar = (ProgressBar)findViewById(R.id.bind_card_progressbar);
 		context = this;
-		handler = new CardUnbindingHandler(this, (byte) 0);
+		handler = new CardUnbindingHandler(this);
 		Intent intent = getIntent();
         Bundle bundle = null;
         if (intent.getExtras() != null) {

@@ -84,7 +84,7 @@ public class ChangeCardBindPhoneActivity1 extends Activity implements View.OnCli
 			rightButton.setVisibility(View.INVISIBLE);
 			leftButton.setBackgroundResource(R.drawable.second_page_return_btn_bg);
 			context = this;
-			smsHandler = new CardBindPhoneHandler1(this, (byte) 0);
+			smsHandler = new CardBindPhoneHandler1(this);
 			codeEdit = (EditText) findViewById(R.id.et_vcode); // 验证码输入框
 			resendText = (TextView) findViewById(R.id.txt_resend_vcode); // 重新获得验证码
 			sendCodeText = (TextView) findViewById(R.id.txt_send_vcode); // 验证码

@@ -34,8 +34,4 @@ final class CouponLoadMoreListener implements OnConfirmListener {
         }
 
     }
-
-    CouponLoadMoreListener(CouponsShowActivity activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -27,8 +27,4 @@ final class CouponRefreshListener implements OnCancelListener {
         params.put("endIndex",""+this.activity.endIndex);
         MemberCenterRequest.postMemberCenterByCode(this.activity.context, this.activity.resultCallback, R.string.coupons_show_path, params);
     }
-
-    CouponRefreshListener(CouponsShowActivity activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -65,7 +65,7 @@ public class CouponsShowActivity extends Activity implements AdapterView.OnItemC
 		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);	
 		try{
 			 context = this;
-			 resultCallback = new CouponsShowHandler(this, (byte) 0);
+			 resultCallback = new CouponsShowHandler(this);
 			 inflater = LayoutInflater.from(context);
 			 rootLayout = (RelativeLayout) inflater.inflate(R.layout.activity_coupons_showall, null);
 			 setContentView(rootLayout);
@@ -98,8 +98,8 @@ public class CouponsShowActivity extends Activity implements AdapterView.OnItemC
 	         useLayout.setOnClickListener(this);
 	         //错误包
 	         errorContainer = (FrameLayout)rootLayout.findViewById(R.id.ac_coupon_showall_fl_root);
-	         scrollListener = new CouponLoadMoreListener(this, (byte) 0);
-	         touchListener = new CouponRefreshListener(this, (byte) 0);
+	         scrollListener = new CouponLoadMoreListener(this);
+	         touchListener = new CouponRefreshListener(this);
 		}catch(Exception e){
 			  e.printStackTrace();
 		}

@@ -81,8 +81,4 @@ final class CouponsShowHandler extends Handler {
         }
 
     }
-
-    CouponsShowHandler(CouponsShowActivity activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -433,12 +433,12 @@ public class CouponsShowOwnActivity extends Activity implements View.OnClickList
 		this.context = this;
 		inflater = LayoutInflater.from(this.context);
 		rootLayout = (RelativeLayout) inflater.inflate(R.layout.activity_coupons_showown, null);
-		resultCallback = new OwnCouponsHandler(this, (byte) 0);
+		resultCallback = new OwnCouponsHandler(this);
 		
         setContentView(rootLayout);
 		
-		scrollListener = new OwnLoadMoreListener(this, (byte) 0);
-		touchListener = new OwnRefreshListener(this, (byte) 0);
+		scrollListener = new OwnLoadMoreListener(this);
+		touchListener = new OwnRefreshListener(this);
 	
 		getWindow().setFeatureInt(
                 Window.FEATURE_CUSTOM_TITLE,

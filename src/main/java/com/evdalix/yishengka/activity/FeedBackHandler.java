@@ -46,8 +46,4 @@ final class FeedBackHandler extends Handler {
         }
 
     }
-
-    FeedBackHandler(FeedBackActivity activity, byte ignored) {
-        this(activity);
-    }
 }

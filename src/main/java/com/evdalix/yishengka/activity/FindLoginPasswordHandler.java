@@ -45,8 +45,4 @@ final class FindLoginPasswordHandler extends Handler {
             e.printStackTrace();
         }
     }
-
-    FindLoginPasswordHandler(FindLoginPasswordActivity activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -48,8 +48,4 @@ final class FindLoginPwdResultHandler extends Handler {
             return;
         }
     }
-
-    FindLoginPwdResultHandler(FindLoginPwdActivity1 activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -16,10 +16,6 @@ final class FindPasswordFirstHandler extends Handler {
 			this.activity = paramFindPasswordActivity;
 		}
 
-		FindPasswordFirstHandler(CardFindPasswordActivity1 paramFindPasswordActivity, byte marker) {
-			this(paramFindPasswordActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {

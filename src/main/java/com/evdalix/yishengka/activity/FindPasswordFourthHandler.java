@@ -17,10 +17,6 @@ final class FindPasswordFourthHandler extends Handler {
 			this.activity = paramFindPasswordActivity;
 		}
 
-		FindPasswordFourthHandler(CardFindPasswordActivity4 paramFindPasswordActivity, byte marker) {
-			this(paramFindPasswordActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what){

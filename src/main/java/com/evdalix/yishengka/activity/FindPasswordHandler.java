@@ -19,10 +19,6 @@ final class FindPasswordHandler extends Handler {
 		this.activity = activity;
 	}
 
-	FindPasswordHandler(CardFindPasswordActivity activity, byte unused) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);

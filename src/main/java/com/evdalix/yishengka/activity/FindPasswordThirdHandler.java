@@ -13,10 +13,6 @@ final class FindPasswordThirdHandler extends Handler {
 			this.activity = paramFindPasswordActivity;
 		}
 
-		FindPasswordThirdHandler(CardFindPasswordActivity3 paramFindPasswordActivity, byte marker) {
-			this(paramFindPasswordActivity);
-		}
-
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			try {

@@ -136,7 +136,7 @@ public class MerchantDetailActivity extends Activity implements AdapterView.OnIt
 
 			errorReporter = ErrorMessages.create(context);
 
-			handler = new MerchantDetailHandler(this, (byte) 0);
+			handler = new MerchantDetailHandler(this);
 
 			nameText.setText(merchant.name);
 			phoneText.setText(merchant.telNO);

@@ -20,10 +20,6 @@ final class MerchantDetailHandler extends Handler {
 		detailActivity = activity;
 	}
 
-	MerchantDetailHandler(MerchantDetailActivity activity, byte marker) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		try {

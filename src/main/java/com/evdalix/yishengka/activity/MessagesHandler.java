@@ -15,10 +15,6 @@ final class MessagesHandler extends Handler {
 		this.activity = activity;
 	}
 
-	MessagesHandler(MessagesActivity activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

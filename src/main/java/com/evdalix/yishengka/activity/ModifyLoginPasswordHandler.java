@@ -14,10 +14,6 @@ final class ModifyLoginPasswordHandler extends Handler {
 		this.activity = activity;
 	}
 
-	ModifyLoginPasswordHandler(ModifyLoginPasswordActivity activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		try {

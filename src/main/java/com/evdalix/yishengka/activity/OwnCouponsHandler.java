@@ -81,8 +81,4 @@ final class OwnCouponsHandler extends Handler {
         }
 
     }
-
-    OwnCouponsHandler(CouponsShowOwnActivity activity, byte ignored) {
-        this(activity);
-    }
 }

@@ -23,8 +23,4 @@ final class OwnLoadMoreListener implements OnConfirmListener {
         }
 
     }
-
-    OwnLoadMoreListener(CouponsShowOwnActivity activity, byte ignored) {
-        this(activity);
-    }
 }

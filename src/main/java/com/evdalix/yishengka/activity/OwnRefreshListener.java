@@ -28,8 +28,4 @@ final class OwnRefreshListener implements OnCancelListener {
         }
         this.activity.loadCoupons();
     }
-
-    OwnRefreshListener(CouponsShowOwnActivity activity, byte ignored) {
-        this(activity);
-    }
 }

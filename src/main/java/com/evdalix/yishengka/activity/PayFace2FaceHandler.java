@@ -16,10 +16,6 @@ final class PayFace2FaceHandler extends Handler {
 		this.activity = activity;
 	}
 
-	PayFace2FaceHandler(PayFace2Face activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

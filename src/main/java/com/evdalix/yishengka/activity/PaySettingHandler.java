@@ -19,10 +19,6 @@ final class PaySettingHandler extends Handler {
 		this.activity = activity;
 	}
 
-	PaySettingHandler(PaySettingActivity activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -15,10 +15,6 @@ final class PersonInfoHandler extends Handler {
 		this.activity = activity;
 	}
 
-	PersonInfoHandler(PersonInfoActivity activity, byte b) {
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

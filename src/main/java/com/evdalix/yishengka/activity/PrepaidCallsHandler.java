@@ -19,10 +19,6 @@ final class PrepaidCallsHandler extends Handler {
         this.activity = activity;
     }
 
-    PrepaidCallsHandler(PrepaidCallsActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         try {

@@ -17,10 +17,6 @@ final class PwdProblemsHandler1 extends Handler {
 		this.activity = activity;
 	}
 
-	PwdProblemsHandler1(ChangePwdProblemsActivity1 activity, byte accessFlag){
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -14,10 +14,6 @@ final class PwdProblemsHandler2 extends Handler {
 		this.activity = activity;
 	}
 	
-	PwdProblemsHandler2(ChangePwdProblemsActivity2 activity, byte accessFlag){
-		this(activity);
-	}
-	
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -14,10 +14,6 @@ final class PwdProblemsHandler3 extends Handler {
 		this.activity = activity;
 	}
 
-	PwdProblemsHandler3(ChangePwdProblemsActivity3 activity, byte accessFlag){
-		this(activity);
-	}
-
 	@Override
 	public final void handleMessage(Message msg) {
 		super.handleMessage(msg);

@@ -19,10 +19,6 @@ final class ReceivedHandler extends Handler {
         this.activity = activity;
     }
 
-    ReceivedHandler(ReceivedActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

@@ -14,10 +14,6 @@ final class RegisterAccount1Handler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccount1Handler(RegisterAccountActivity1 activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

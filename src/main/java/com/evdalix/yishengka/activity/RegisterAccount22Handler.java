@@ -14,10 +14,6 @@ final class RegisterAccount22Handler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccount22Handler(RegisterAccountActivity22 activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

@@ -18,10 +18,6 @@ final class RegisterAccount2Handler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccount2Handler(RegisterAccountActivity2 activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

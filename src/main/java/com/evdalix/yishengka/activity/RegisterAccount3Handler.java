@@ -14,10 +14,6 @@ final class RegisterAccount3Handler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccount3Handler(RegisterAccountActivity3 activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

@@ -21,10 +21,6 @@ final class RegisterAccount4Handler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccount4Handler(RegisterAccountActivity4 activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

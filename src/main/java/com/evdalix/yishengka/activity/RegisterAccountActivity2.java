@@ -84,7 +84,7 @@ public class RegisterAccountActivity2 extends Activity implements View.OnClickLi
 			//以下为对上下文的引用
 			context=this;
 			///此处Handler未使用
-			handler = new RegisterAccount2Handler(this, (byte) 0);
+			handler = new RegisterAccount2Handler(this);
 			
 			/**
 			 * 获取密码保问题及包问题的编号

@@ -71,7 +71,7 @@ public class RegisterAccountActivity3  extends Activity implements View.OnClickL
 
 			//获取代码中其他控件的引用
 			context=this;
-			handler = new RegisterAccount3Handler(this, (byte) 0);
+			handler = new RegisterAccount3Handler(this);
 			/**协议弹出框初始化*/
 			protocolPopup=new CardDialog(this);
 			protocolPopup.setOnDismissListener(new RegisterAccount3DismissListener(this));

@@ -68,7 +68,7 @@ public class RegisterAccountActivity4 extends Activity implements View.OnClickLi
 
 			//获取代码中其他控件的引用
 			context=this;
-			handler = new RegisterAccount4Handler(this, (byte) 0);
+			handler = new RegisterAccount4Handler(this);
 			((ImageButton)protocolView.findViewById(R.id.register_protocol_page_return_btn)).setOnClickListener(this);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -18,10 +18,6 @@ final class RegisterAccountHandler extends Handler {
         this.activity = activity;
     }
 
-    RegisterAccountHandler(RegisterAccountActivity activity, byte marker) {
-        this(activity);
-    }
-
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);

@@ -23,10 +23,6 @@ final class ScanPayHandler extends Handler {
         this.activity = activity;
     }
 
-    ScanPayHandler(ScanPayActivity activity, byte b) {
-        this(activity);
-    }
-
     @Override
     public void handleMessage(Message msg) {
         if (activity.loadingDialog != null) {

@@ -57,8 +57,4 @@ final class ShopInfoHandler extends Handler {
         }
 
     }
-
-    ShopInfoHandler(CouponsShowShopInfoActivity activity, byte ignored) {
-        this(activity);
-    }
 }

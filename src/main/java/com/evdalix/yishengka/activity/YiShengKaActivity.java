@@ -184,7 +184,7 @@ public class YiShengKaActivity extends Activity implements View.OnClickListener,
 		setContentView(R.layout.yishengka);
 		try{	
 			context = YiShengKaActivity.this;
-			handler = new YiShengKaActivityHandler(this, (byte) 0);
+			handler = new YiShengKaActivityHandler(this);
 			instance =YiShengKaActivity.this;
 			//进入程序后第一次请求图片广告和跑马灯资料
 			requestAdvertData();

@@ -24,10 +24,6 @@ final class YiShengKaActivityHandler extends Handler {
 		this.activity = activity;
 	}
 
-	YiShengKaActivityHandler(YiShengKaActivity activity, byte ignored) {
-		this(activity);
-	}
-
 	public final void handleMessage(Message message) {
 		super.handleMessage(message);
 		try {

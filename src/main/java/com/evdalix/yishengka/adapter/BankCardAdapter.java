@@ -51,7 +51,7 @@ public final class BankCardAdapter extends BaseAdapter {
 		BankCardViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.bank_card_list_item, null);
-			viewHolder = new BankCardViewHolder(this, (byte) 0);
+			viewHolder = new BankCardViewHolder(this);
 			viewHolder.bankNameText = (TextView) convertView.findViewById(R.id.bank_card_list_item_bank_name_txt);
 			viewHolder.cardNumberText = (TextView) convertView.findViewById(R.id.bank_card_list_item_card_number_txt);
 			viewHolder.deleteButton = (Button) convertView.findViewById(R.id.bank_card_list_item_delete_btn);

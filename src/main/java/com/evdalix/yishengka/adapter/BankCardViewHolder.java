@@ -8,14 +8,9 @@ final class BankCardViewHolder {
 	Button deleteButton;
 	final BankCardAdapter adapter;
 
-	private BankCardViewHolder(BankCardAdapter bankCardAdapter) {
+	BankCardViewHolder(BankCardAdapter bankCardAdapter) {
 
 		adapter = bankCardAdapter;
-	}
-
-	BankCardViewHolder(BankCardAdapter bankCardAdapter, byte b) {
-
-		this(bankCardAdapter);
 	}
 
 }

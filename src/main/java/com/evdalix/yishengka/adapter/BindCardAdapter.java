@@ -51,7 +51,7 @@ public final class BindCardAdapter extends BaseAdapter {
         BindCardViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.set_pay_card_bind_cards_item, null);
-            viewHolder = new BindCardViewHolder(this, (byte) 0);
+            viewHolder = new BindCardViewHolder(this);
             viewHolder.bankTypeText = (TextView) convertView
                     .findViewById(R.id.set_pay_card_item_bank_card_type_txt);
             viewHolder.cardOwnerText = (TextView) convertView.findViewById(R.id.set_pay_card_item_card_owner_txt);

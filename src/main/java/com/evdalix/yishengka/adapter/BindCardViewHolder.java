@@ -8,10 +8,6 @@ final class BindCardViewHolder {
         this.adapter = outer;
     }
 
-    BindCardViewHolder(BindCardAdapter outer, byte unused) {
-        this(outer);
-    }
-
     final BindCardAdapter adapter;
     TextView bankTypeText;
     TextView cardOwnerText;

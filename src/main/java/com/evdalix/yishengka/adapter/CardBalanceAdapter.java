@@ -54,7 +54,7 @@ public final class CardBalanceAdapter extends BaseAdapter {
         CardBalanceViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.card_balance_item, null);
-            viewHolder = new CardBalanceViewHolder(this, (byte) 0);
+            viewHolder = new CardBalanceViewHolder(this);
             viewHolder.bankTypeText = (TextView) convertView.findViewById(R.id.card_balance_item_bank_card_type_txt);
             viewHolder.cardOwnerText = (TextView) convertView.findViewById(R.id.card_balance_item_card_owner_txt);
             viewHolder.cardNumberText = (TextView) convertView.findViewById(R.id.card_balance_item_card_number_txt);

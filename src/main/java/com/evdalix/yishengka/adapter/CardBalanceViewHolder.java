@@ -8,10 +8,6 @@ final class CardBalanceViewHolder {
         this.adapter = outer;
     }
 
-    CardBalanceViewHolder(CardBalanceAdapter outer, byte unused) {
-        this(outer);
-    }
-
     final CardBalanceAdapter adapter;
     TextView bankTypeText;
     TextView cardOwnerText;

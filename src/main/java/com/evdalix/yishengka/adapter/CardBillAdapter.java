@@ -58,7 +58,7 @@ public final class CardBillAdapter extends BaseAdapter {
         CardBillViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.card_bill_item, null);
-            viewHolder = new CardBillViewHolder(this, (byte) 0);
+            viewHolder = new CardBillViewHolder(this);
             viewHolder.bankTypeText = (TextView) convertView.findViewById(R.id.card_bill_item_bank_card_type_txt);
             viewHolder.cardNumberText = (TextView) convertView.findViewById(R.id.card_bill_item_card_number_txt);
             viewHolder.cardOwnerText = (TextView) convertView.findViewById(R.id.card_bill_item_card_owner_txt);

@@ -58,7 +58,7 @@ public final class CardBillAdapter2 extends BaseAdapter {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.card_bill_item, null);
 
-			cardBillViewHolder2 = new CardBillViewHolder2(this, (byte) 0);
+			cardBillViewHolder2 = new CardBillViewHolder2(this);
 
 			cardBillViewHolder2.cardTypeText = (TextView) view
 					.findViewById(R.id.card_bill_item_bank_card_type_txt);

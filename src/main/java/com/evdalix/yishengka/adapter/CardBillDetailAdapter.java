@@ -60,7 +60,7 @@ public final class CardBillDetailAdapter extends BaseAdapter {
 		CardBillDetailHolder viewHolder;
 		if (convertView == null) {
 			convertView = this.inflater.inflate(R.layout.card_bill_list_item, null);
-			viewHolder = new CardBillDetailHolder(this, (byte) 0);
+			viewHolder = new CardBillDetailHolder(this);
 			viewHolder.occurTimeText = (TextView) convertView.findViewById(R.id.card_bill_list_item_occur_time_txt);
 			viewHolder.cardText = (TextView) convertView.findViewById(R.id.card_bill_list_item_card_txt);
 			viewHolder.transactionTypeText = (TextView) convertView

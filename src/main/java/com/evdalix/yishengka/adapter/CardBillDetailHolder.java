@@ -9,14 +9,9 @@ final class CardBillDetailHolder {
 	LinearLayout infoLayout2, infoLayout3, infoLayout4;
 	final CardBillDetailAdapter adapter;
 
-	private CardBillDetailHolder(CardBillDetailAdapter cardBillDetailAdapter) {
+	CardBillDetailHolder(CardBillDetailAdapter cardBillDetailAdapter) {
 
 		adapter = cardBillDetailAdapter;
-	}
-
-	CardBillDetailHolder(CardBillDetailAdapter cardBillDetailAdapter, byte b) {
-
-		this(cardBillDetailAdapter);
 	}
 
 }

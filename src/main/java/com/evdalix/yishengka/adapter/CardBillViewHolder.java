@@ -8,10 +8,6 @@ final class CardBillViewHolder {
         this.adapter = outer;
     }
 
-    CardBillViewHolder(CardBillAdapter outer, byte unused) {
-        this(outer);
-    }
-
     final CardBillAdapter adapter;
     TextView cardNumberText;
     TextView bankTypeText;

@@ -12,9 +12,4 @@ final class CardBillViewHolder2 {
         adapter = cardBillAdapter2;
     }
 
-    CardBillViewHolder2(CardBillAdapter2 cardBillAdapter2, byte b) {
-
-        this(cardBillAdapter2);
-    }
-
 }

@@ -13,9 +13,4 @@ final class CardItemHolder2 {
 		adapter = cardManageAdapter;
 	}
 
-	CardItemHolder2(CardManageAdapter cardManageAdapter, byte b) {
-
-		this(cardManageAdapter);
-	}
-
 }

@@ -51,7 +51,7 @@ public final class CardManageAdapter extends BaseAdapter {
         CardItemHolder2 viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.card_bill_item, null);
-            viewHolder = new CardItemHolder2(this, (byte) 0);
+            viewHolder = new CardItemHolder2(this);
 
             viewHolder.cardTypeText = (TextView) convertView.findViewById(R.id.card_bill_item_bank_card_type_txt);
             viewHolder.cardNoText = (TextView) convertView.findViewById(R.id.card_bill_item_card_number_txt);

@@ -52,7 +52,7 @@ public final class CardSafetyAdapter extends BaseAdapter {
 		View view = inflater.inflate(R.layout.card_safety_item, null);
 
 		CardSafetyViewHolder cardSafetyViewHolder = new CardSafetyViewHolder(
-				this, (byte) 0);
+				this);
 
 		cardSafetyViewHolder.cardTypeText = (TextView) view
 				.findViewById(R.id.card_sarety_item_back_card_type_txt);

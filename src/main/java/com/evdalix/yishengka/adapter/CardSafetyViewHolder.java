@@ -11,9 +11,4 @@ final class CardSafetyViewHolder {
         adapter = cardSafetyAdapter;
     }
 
-    CardSafetyViewHolder(CardSafetyAdapter cardSafetyAdapter, byte b) {
-
-        this(cardSafetyAdapter);
-    }
-
 }

@@ -54,7 +54,7 @@ public final class CardSuspendAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.card_suspend_item, null);
 
-			cardSuspendViewHolder = new CardSuspendViewHolder(this, (byte) 0);
+			cardSuspendViewHolder = new CardSuspendViewHolder(this);
 
 			cardSuspendViewHolder.cardTypeText = (TextView) view
 					.findViewById(R.id.card_suspend_item_bank_card_type_txt);

@@ -12,9 +12,4 @@ final class CardSuspendViewHolder {
         adapter = cardSuspendAdapter;
     }
 
-    CardSuspendViewHolder(CardSuspendAdapter cardSuspendAdapter, byte b) {
-
-        this(cardSuspendAdapter);
-    }
-
 }

@@ -59,7 +59,7 @@ public final class CardTransferAdapter extends BaseAdapter {
 		if (convertView == null) {
 			view = inflater.inflate(R.layout.card_transfer_item, null);
 
-			cardTransferViewHolder = new CardTransferViewHolder(this, (byte) 0);
+			cardTransferViewHolder = new CardTransferViewHolder(this);
 
 			cardTransferViewHolder.cardTypeText = (TextView) view
 					.findViewById(R.id.card_transfer_item_bank_card_type_txt);

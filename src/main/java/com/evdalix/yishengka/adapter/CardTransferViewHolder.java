@@ -12,9 +12,4 @@ final class CardTransferViewHolder {
         adapter = cardTransferAdapter;
     }
 
-    CardTransferViewHolder(CardTransferAdapter cardTransferAdapter, byte b) {
-
-        this(cardTransferAdapter);
-    }
-
 }

@@ -54,7 +54,7 @@ public final class CouponAdapter extends BaseAdapter implements View.OnClickList
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		CouponViewHolder holder;
 		if(convertView == null){
-			holder = new CouponViewHolder(this, (byte) 0);
+			holder = new CouponViewHolder(this);
 	        convertView = inflater.inflate(R.layout.adapter_coupon_base, null);
 	        convertView.setTag(holder);
 		}else{

@@ -76,7 +76,7 @@ public final class CouponCardAdapter extends BaseAdapter implements AdapterView.
         ViewHolder holder;
         View cardLayout;
         if (convertView == null) {
-            holder = new ViewHolder(this, (byte) 0);
+            holder = new ViewHolder(this);
             cardLayout = this.inflater.inflate(R.layout.adapter_coupon_cardlst, null);
             cardLayout.setTag(holder);
         } else {

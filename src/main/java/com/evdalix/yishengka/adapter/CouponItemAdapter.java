@@ -46,7 +46,7 @@ public final class CouponItemAdapter extends BaseAdapter {
 		CouponItemViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.adapter_coupon_item, null);
-			viewHolder = new CouponItemViewHolder(this, (byte) 0);
+			viewHolder = new CouponItemViewHolder(this);
 			viewHolder.nameText = (TextView) convertView.findViewById(R.id.ad_coupon_item_tv_name);
 			viewHolder.amountText = (TextView) convertView.findViewById(R.id.ad_coupon_item_tv_amount);
 			viewHolder.dateText = (TextView) convertView.findViewById(R.id.ad_coupon_item_tv_date);

@@ -6,14 +6,9 @@ final class CouponItemViewHolder {
 	TextView nameText, amountText, dateText;
 	final CouponItemAdapter adapter;
 
-	private CouponItemViewHolder(CouponItemAdapter couponItemAdapter) {
+	CouponItemViewHolder(CouponItemAdapter couponItemAdapter) {
 
 		adapter = couponItemAdapter;
-	}
-
-	CouponItemViewHolder(CouponItemAdapter couponItemAdapter, byte b) {
-
-		this(couponItemAdapter);
 	}
 
 }

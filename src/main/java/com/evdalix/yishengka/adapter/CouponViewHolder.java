@@ -34,8 +34,4 @@ final class CouponViewHolder {
 	CouponViewHolder(CouponAdapter couponAdapter){
 		adapter = couponAdapter;
 	}
-
-	CouponViewHolder(CouponAdapter couponAdapter, byte b){
-		this(couponAdapter);
-	}
 }

@@ -76,7 +76,7 @@ public final class MerchantListAdapter extends BaseAdapter {
         MerchantViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.yishanghu_listview_item, null);
-            viewHolder = new MerchantViewHolder(this, (byte) 0);
+            viewHolder = new MerchantViewHolder(this);
             viewHolder.logoLayout = (LinearLayout) convertView.findViewById(R.id.yishanghu_listview_item_merchant_logo_ll);
             viewHolder.logoImage = (ImageView) convertView.findViewById(R.id.yishanghu_listview_item_merchant_logo_img);
             viewHolder.merchantNameText = (TextView) convertView.findViewById(R.id.yishanghu_listview_item_merchant_name_txt);

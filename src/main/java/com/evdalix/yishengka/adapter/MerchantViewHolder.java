@@ -13,10 +13,6 @@ final class MerchantViewHolder {
         this.adapter = outer;
     }
 
-    MerchantViewHolder(MerchantListAdapter outer, byte unused) {
-        this(outer);
-    }
-
     final MerchantListAdapter adapter;
     LinearLayout logoLayout;
     ImageView logoImage;

@@ -50,7 +50,7 @@ public final class MessagesAdapter extends BaseAdapter {
 		MessagesViewHolder viewHolder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.messages_list_item, null);
-			viewHolder = new MessagesViewHolder(this, (byte) 0);
+			viewHolder = new MessagesViewHolder(this);
 			viewHolder.titleText = (TextView) convertView.findViewById(R.id.messages_list_item_title_txt);
 			viewHolder.contentText = (TextView) convertView.findViewById(R.id.messages_list_item_content_txt);
 			viewHolder.dateText = (TextView) convertView.findViewById(R.id.messages_list_item_date_txt);

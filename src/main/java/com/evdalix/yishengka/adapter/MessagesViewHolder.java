@@ -8,14 +8,9 @@ final class MessagesViewHolder {
 	Button deleteButton;
 	final MessagesAdapter adapter;
 
-	private MessagesViewHolder(MessagesAdapter messagesAdapter) {
+	MessagesViewHolder(MessagesAdapter messagesAdapter) {
 
 		adapter = messagesAdapter;
-	}
-
-	MessagesViewHolder(MessagesAdapter messagesAdapter, byte b) {
-
-		this(messagesAdapter);
 	}
 
 }

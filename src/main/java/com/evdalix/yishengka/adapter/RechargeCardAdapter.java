@@ -52,7 +52,7 @@ public final class RechargeCardAdapter extends BaseAdapter {
         RechargeCardViewHolder viewHolder;
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.recharge_card_produce_list_item, null);
-            viewHolder = new RechargeCardViewHolder(this, (byte) 0);
+            viewHolder = new RechargeCardViewHolder(this);
             viewHolder.rechargeMoneyText = (TextView) convertView.findViewById(R.id.recharge_card_product_list_item_recharge_money_txt);
             viewHolder.payMoneyText = (TextView) convertView.findViewById(R.id.recharge_card_product_list_item_pay_money_txt);
 

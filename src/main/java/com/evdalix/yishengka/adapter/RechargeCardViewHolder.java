@@ -8,10 +8,6 @@ final class RechargeCardViewHolder {
         this.outer = outer;
     }
 
-    RechargeCardViewHolder(RechargeCardAdapter outer, byte unused) {
-        this(outer);
-    }
-
     final RechargeCardAdapter outer;
     TextView rechargeMoneyText;
     TextView payMoneyText;

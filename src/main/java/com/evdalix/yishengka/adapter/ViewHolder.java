@@ -11,14 +11,9 @@ final class ViewHolder {
 	MyListView couponList;
 	final CouponCardAdapter adapter;
 
-	private ViewHolder(CouponCardAdapter couponCardAdapter) {
+	ViewHolder(CouponCardAdapter couponCardAdapter) {
 
 		adapter = couponCardAdapter;
-	}
-
-	ViewHolder(CouponCardAdapter couponCardAdapter, byte b) {
-
-		this(couponCardAdapter);
 	}
 
 }

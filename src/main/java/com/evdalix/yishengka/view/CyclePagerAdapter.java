@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 final class CyclePagerAdapter extends PagerAdapter {
-	CyclePagerAdapter(CycleViewPager viewPager, byte byte0) {
-        this(viewPager);
-    }
 
 	public final void destroyItem(ViewGroup viewGroup, int index, Object object) {
 		viewGroup.removeView((View) object);

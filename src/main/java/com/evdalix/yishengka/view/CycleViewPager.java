@@ -64,7 +64,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		}
 		setIndicator(0);
 		viewPager.setOnPageChangeListener(this);
-		viewPager.setAdapter(new CyclePagerAdapter(this, (byte) 0));
+		viewPager.setAdapter(new CyclePagerAdapter(this));
 		currentPosition = cycle ? 1 : 0;
 		viewPager.setCurrentItem(currentPosition);
 	}

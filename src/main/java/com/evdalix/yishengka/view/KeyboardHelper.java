@@ -28,10 +28,6 @@ public final class KeyboardHelper {
     private boolean shuffled;
 
     public KeyboardHelper(Activity mActivity) {
-        this(mActivity, (byte) 0);
-    }
-
-    private KeyboardHelper(Activity mActivity, byte unused) {
         this.keyListener = new NumberKeyListener(this);
         this.closeListener = null;
         this.activity = mActivity;
