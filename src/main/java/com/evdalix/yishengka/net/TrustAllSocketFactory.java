@@ -20,7 +20,7 @@ public final class TrustAllSocketFactory extends SSLSocketFactory {
 			throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
 		super(truststore);
 
-		TrustAllManager tm = new TrustAllManager(this);
+		TrustAllManager tm = new TrustAllManager(this, truststore);
 
 		sslContext.init(null, new TrustManager[] { tm }, null);
 	}

@@ -20,7 +20,7 @@ public final class TrustAllSocketFactory  extends SSLSocketFactory {
 	public TrustAllSocketFactory(KeyStore truststore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException
 	{
 		super(truststore);
-		sslContext.init(null, new TrustManager[] { new TrustAllTrustManager(this) }
+		sslContext.init(null, new TrustManager[] { new TrustAllTrustManager(this, truststore) }
 		, null);
 	}
 	

@@ -1,12 +1,22 @@
 package com.evdalix.yishengka.util;
 
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 final class TrustAllTrustManager implements X509TrustManager{
-	TrustAllTrustManager(final TrustAllSocketFactory parent) {
+	private final X509TrustManager serverTrustManager;
+	TrustAllTrustManager(final TrustAllSocketFactory parent, KeyStore truststore) throws KeyStoreException, NoSuchAlgorithmException {
 		super();
+		// 只信任 truststore 中的服务器证书
+		TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		tmf.init(truststore);
+		serverTrustManager = (X509TrustManager) tmf.getTrustManagers()[0];
 	}
 	@Override
 	public final void checkClientTrusted(X509Certificate[] chain,
@@ -16,8 +26,9 @@ final class TrustAllTrustManager implements X509TrustManager{
 
 	@Override
 	public final void checkServerTrusted(X509Certificate[] chain,
-			String authType)
+			String authType) throws CertificateException
 		{
+		serverTrustManager.checkServerTrusted(chain, authType);
 		}
 
 	@Override
