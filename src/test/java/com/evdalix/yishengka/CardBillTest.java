@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** 卡账单 */
 public class CardBillTest extends AppTest {
@@ -55,6 +57,15 @@ public class CardBillTest extends AppTest {
 		assertEquals(2, count(bills));
 		radio(bills, R.id.radio_button5);
 		assertEquals(3, count(bills));
+		// 离开应用再回来（缓存清空），已查过的时间段重新查询
+		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
+		instrumentation.callActivityOnPause(bills);
+		instrumentation.callActivityOnStop(bills);
+		instrumentation.callActivityOnRestart(bills);
+		instrumentation.callActivityOnResume(bills);
+		radio(bills, R.id.radio_button1);
+		assertEquals(2, count(bills));
+		radio(bills, R.id.radio_button5);
 		tap((ListView) bills.findViewById(R.id.card_bill_listview), 2);
 		PopupWindow detail = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(detail.isShowing());

@@ -516,6 +516,8 @@ public class CardBillListActivity extends Activity implements OnClickListener, O
 	@Override
 	public void onPause() {
 		super.onPause();
+		// 回到本页时缓存会被清空，各时间段需重新查询
+		loadedToday = loadedRange1 = loadedRange2 = loadedRange3 = loadedRange4 = loadedRange5 = false;
 		MobclickAgent.onPageEnd("CardBillListActivity");
 		MobclickAgent.onPause(context);
 	}
