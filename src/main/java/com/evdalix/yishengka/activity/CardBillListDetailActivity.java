@@ -105,7 +105,7 @@ public class CardBillListDetailActivity extends Activity implements OnClickListe
 		
 		moneyText.setText("" + extras.getString("cardBalance"));
 		accountText.setText(extras.getString("orgName"));
-		idText.setText("" + extras.getString(""));
+		idText.setText("" + extras.getString("id"));
 		amountText.setText("" + extras.getString("amount"));
 		discountValue = extras.getString("discount");
 		discountText.setText(discountValue);
