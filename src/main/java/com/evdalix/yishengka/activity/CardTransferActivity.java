@@ -176,6 +176,9 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 			Intent intent = getIntent();
 
 			if(intent.getExtras() != null){// 如果Intent存在附加值
+				action = intent.getExtras().getInt("action");
+				flag = intent.getExtras().getString("flag");
+				
 				if(action == 3){// 如果此卡图屉为向其他卡转账状态
 					if(flag!=null && "".equals(flag)){// 如果需要读取有效卡信息
 						handler.sendEmptyMessage(requestCode);
@@ -183,10 +186,6 @@ public class CardTransferActivity extends Activity implements View.OnClickListen
 					}
 				}
 
-				
-				action = intent.getExtras().getInt("action");
-				flag = intent.getExtras().getString("flag");
-				
 				if(action == 3){// 如果为向其他卡转出的状态
 					View view = createPopupView(R.layout.card_transfer_out_dialog);
 					outCardNumberEdit = (EditText)view.findViewById(R.id.card_transfer_out_dialog_input_card_number_edt);
