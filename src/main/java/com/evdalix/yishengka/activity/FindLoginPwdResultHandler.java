@@ -33,6 +33,8 @@ final class FindLoginPwdResultHandler extends Handler {
                 bundle.putString("vCode", activity.verifyCode);
 
                 intent.putExtras(bundle);
+                intent.setClass(activity, FindLoginPwdActivity2.class);
+                activity.startActivity(intent);
 
             } else if (what == 5000090) {
                 CommonUtils2.showCenterToast(this.activity.context, msg.obj.toString());
