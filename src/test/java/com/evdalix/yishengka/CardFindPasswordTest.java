@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.evdalix.yishengka.activity.CardFindPasswordActivity3;
 import com.evdalix.yishengka.activity.RootTabActivity;
 import com.evdalix.yishengka.host.Start;
+import com.evdalix.yishengka.stub.StubServer;
 
 import org.junit.Test;
 
@@ -64,8 +65,15 @@ public class CardFindPasswordTest extends AppTest {
 	}
 
 	@Test
-	public void codeIdNumberAndPasswordsAreChecked() {
+	public void codeIdNumberAndPasswordsAreChecked() throws Exception {
 		Activity first = cardService(R.id.bind_card_listview, 0, 3);
+		// 网络不通：只提示，不进入下一步
+		server.stop();
+		smsStep(first, "000000");
+		assertEquals(string(R.string.network_error_try_again_des_str), toast());
+		assertNull(shadowOf(first).getNextStartedActivity());
+		server.start(StubServer.PORT);
+		first = open(first.getIntent());
 		smsStep(first, "000000");
 		assertEquals(string(R.string.error_verification_code_str), toast());
 		// 5 秒内不能再点下一步，换一个新打开的页面

@@ -38,7 +38,7 @@ final class FindPasswordFirstHandler extends Handler {
 						break;
 					case 10000003:
 						CommonUtils2.showCenterToast(this.activity.context, R.string.network_error_try_again_des_str);
-						// falls through to the next step after the toast
+						break;
 					case 5000089:
 						Intent intent = this.activity.getIntent();
 						String anonymous = "";
