@@ -28,7 +28,7 @@ final class RegisterAccount2Handler extends Handler {
                 HashMap<String, String> info = (HashMap<String, String>) msg.obj;
                 String userID = info.get("userid");
                 // 保存密码
-                boolean isOK = CommonUtils.saveGesture(activity.context, userID, activity.telNo);
+                boolean isOK = CommonUtils.saveGesture(activity.context, userID, activity.getIntent().getExtras().getString("gesturePwd"));
                 if (isOK) {
                     Log.i("RegisterAccountActivity2", "手势密码保存成功");
                 } else {
