@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.evdalix.yishengka.activity.BindCardListActivity;
@@ -45,5 +47,12 @@ public class StartTest extends AppTest {
 		AlertDialog forced = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(forced != offer && forced.isShowing());
 		assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
+		// 没有网络时点“更新”只提示，强制更新仍在
+		ConnectivityManager manager = (ConnectivityManager) forced.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(manager).setActiveNetworkInfo(null);
+		forced.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Start.settle();
+		assertEquals("请检查网络连接", toast());
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

@@ -19,6 +19,8 @@ final class RootTabForceUpdateClickListener implements DialogInterface.OnClickLi
             RootTabActivity.handler.sendEmptyMessage(90003);
         } else {
             CommonUtils2.showCenterToast(handler.activity.context, "请检查网络连接");
+            // 强制更新不能跳过：对话框关闭后再弹出
+            RootTabActivity.handler.sendEmptyMessage(9000002);
         }
         dialog.dismiss();
     }

@@ -18,6 +18,8 @@ final class SettingUpdateRetryListener implements DialogInterface.OnClickListene
       parentHandler.activity.handler.sendEmptyMessage(90003);
     } else {
       CommonUtils2.showCenterToast(parentHandler.activity.context, "请检查网络连接");
+      // 强制更新不能跳过：对话框关闭后再弹出
+      parentHandler.activity.handler.sendEmptyMessage(9000002);
     }
     dialog.dismiss();
   }
