@@ -80,6 +80,7 @@ public final class CardBillAdapter2 extends BaseAdapter {
 
 		cardBillViewHolder2.cardTypeText.setText(listCardItemBean.cardtypetext);
 		cardBillViewHolder2.cardNoText.setText(listCardItemBean.cardno);
+		cardBillViewHolder2.ownerText.setText("");
 
 		if (!listCardItemBean.isGetName) {
 			MemberCenterRequests.queryCardBalancePaged(context, handler, listCardItemBean.cardno, "", "",position,state);
