@@ -67,6 +67,7 @@ public class ScanPayTest extends AppTest {
 		confirm();
 		Activity result = next(put);
 		assertTrue(result instanceof BaseResultActivity);
+		assertEquals(12.5, result.getIntent().getDoubleExtra("money", 0), 0);
 		assertTrue(Start.screen(result).contains("付款成功\n12.50"));
 		assertEquals("987.50", server.balance("2902210000000000011"));
 

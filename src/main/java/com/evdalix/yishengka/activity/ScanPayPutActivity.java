@@ -186,15 +186,15 @@ public class ScanPayPutActivity extends Activity implements View.OnClickListener
         Intent intent = new Intent(appContext,BaseResultActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("requestType", "ScanPayPutActivity");
-        if(pxjg != null){
-        	bundle.putSerializable("", pxjg);
-        	bundle.putLong("mamount", amountFen);
-        	intent.putExtras(bundle);
-        }
         if(0.00!=presetAmount){
         	bundle.putDouble("money", presetAmount);
         }else{
         	bundle.putDouble("money", Double.parseDouble(amountEdit.getText().toString()));
+        }
+        if(pxjg != null){
+        	bundle.putSerializable("", pxjg);
+        	bundle.putLong("mamount", amountFen);
+        	intent.putExtras(bundle);
         }
         startActivity(intent);
         finish();
