@@ -45,4 +45,10 @@ final class HttpPostTask extends AsyncTask<Object, Integer, String> {
 	protected final String doInBackground(Object... params) {
 		return this.postRequest();
 	}
+
+	// 取回的支付页面在主线程中显示
+	@Override
+	protected final void onPostExecute(String page) {
+		activity.webView.loadDataWithBaseURL(httpPost.getURI().toString(), page, "text/html", "utf-8", null);
+	}
 }

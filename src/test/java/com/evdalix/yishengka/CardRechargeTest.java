@@ -14,13 +14,19 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bridera.sdk.PayActivity;
 import com.evdalix.yishengka.activity.CardBalanceActivity;
 import com.evdalix.yishengka.host.Start;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class CardRechargeTest extends AppTest {
 	private static final String CARD = "2902210000000000011", UNBOUND = "2902210000000000037";
@@ -51,8 +57,23 @@ public class CardRechargeTest extends AppTest {
 	 */
 	private void payPage(Activity from, boolean paid, String code) throws Exception {
 		Intent intent = shadowOf(from).getNextStartedActivityForResult().intent;
-		Activity pay = Start.open(intent);
+		// 网络慢（服务器忙到放行为止，最多 3 秒）：收银台先出现，页面随后载入
+		CountDownLatch busy = new CountDownLatch(1), held = new CountDownLatch(1);
+		new Thread(() -> {
+			synchronized (server) {
+				held.countDown();
+				try {
+					busy.await(3, TimeUnit.SECONDS);
+				} catch (InterruptedException e) {
+				}
+			}
+		}).start();
+		held.await();
+		Activity pay = Robolectric.buildActivity(PayActivity.class, intent).setup().get();
 		WebView web = webView(pay.getWindow().getDecorView());
+		assertNull(shadowOf(web).getLastLoadDataWithBaseURL());
+		busy.countDown();
+		Start.settle();
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("订单未支付"));
 		assertTrue(!paid || server.markPaid(server.lastOrderNo()));
 		if (code == null) {
@@ -70,8 +91,16 @@ public class CardRechargeTest extends AppTest {
 
 	@Test
 	public void paidRechargeOfABoundCardIsCreditedByTheServer() throws Exception {
+		server.store.cards.getJSONObject(1).put("anonymous", "0");
 		Activity list = rechargePage(login());
-		((AdapterView<?>) list.findViewById(R.id.card_recharge_listview)).performItemClick(null, 0, 0);
+		// 行被复用时，没有户名的卡不显示上一张卡的户名
+		ListView cards = (ListView) list.findViewById(R.id.card_recharge_listview);
+		cards.getAdapter().getView(0, null, cards);
+		View row = cards.getAdapter().getView(0, null, cards);
+		assertEquals("张三", ((TextView) row.findViewById(R.id.card_bill_item_card_owner_txt)).getText().toString());
+		row = cards.getAdapter().getView(1, row, cards);
+		assertEquals("", ((TextView) row.findViewById(R.id.card_bill_item_card_owner_txt)).getText().toString());
+		cards.performItemClick(null, 0, 0);
 		Activity operate = next(list);
 		assertTrue(Start.screen(operate).contains(CARD + "\n易生电子卡\n￥1000.00\n2030-12-31"));
 		type(operate, R.id.card_recharge_operate_input_recharge_amount_edt, "100");
