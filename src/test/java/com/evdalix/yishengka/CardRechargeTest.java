@@ -95,7 +95,6 @@ public class CardRechargeTest extends AppTest {
 		Activity list = rechargePage(login());
 		// 行被复用时，没有户名的卡不显示上一张卡的户名
 		ListView cards = (ListView) list.findViewById(R.id.card_recharge_listview);
-		cards.getAdapter().getView(0, null, cards);
 		View row = cards.getAdapter().getView(0, null, cards);
 		assertEquals("张三", ((TextView) row.findViewById(R.id.card_bill_item_card_owner_txt)).getText().toString());
 		row = cards.getAdapter().getView(1, row, cards);
